@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Android build step that Maven has no plugin for (run by exec-maven-plugin in generate-sources).
 
-1. Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes.jar and
-   libs/*.jar are exploded into target/classes (test AARs into target/test-classes).
+1. Fetches the AARs listed in build/aars.txt (Maven puts none on a class path) into target/aars
+   and unpacks them: their classes.jar and libs/*.jar are exploded into target/classes (test AARs
+   into target/test-classes).
 2. Stages src/main/res for Debian's aapt v1 (no navigation type: navigation/ -> xml/) and the
    libraries' res (aapt2-only <id name=.../> -> <item type="id" .../>).
 3. Merges the library manifests into the app manifest.
@@ -30,6 +31,10 @@ app_res = os.path.join(base, "src", "main", "res")
 app_manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 TEST_AARS = ("androidx.test",)
+AAR_POM = """<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>
+<groupId>local</groupId><artifactId>aars</artifactId><version>1</version><dependencies>%s</dependencies></project>"""
+AAR_DEP = ("<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version><type>aar</type>"
+           "<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>")
 ANDROID = "http://schemas.android.com/apk/res/android"
 TOOLS = "http://schemas.android.com/tools"
 ET.register_namespace("android", ANDROID)
@@ -39,12 +44,28 @@ ET.register_namespace("tools", TOOLS)
 def explode(jar, into):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.endswith("/") or name.startswith("META-INF/") or name == "module-info.class":
+            if name.endswith("/") or name == "module-info.class" or (
+                    name.startswith("META-INF/") and not name.endswith(".kotlin_module")):
                 continue
             z.extract(name, into)
 
 
+def fetch():
+    listed = [line.split()[-1] for line in open(os.path.join(base, "build", "aars.txt"))
+              if line.strip() and not line.startswith("#")]
+    if len(glob.glob(os.path.join(aars, "*.aar"))) == len(listed):
+        return
+    work = os.path.join(target, "aar-deps")
+    os.makedirs(work, exist_ok=True)
+    with open(os.path.join(work, "pom.xml"), "w") as f:
+        f.write(AAR_POM % "".join(AAR_DEP % tuple(c.split(":")) for c in listed))
+    subprocess.run(["mvn", "-q", "-B", "-f", os.path.join(work, "pom.xml"), "dependency:copy-dependencies",
+                    "-DincludeTypes=aar", "-Dmdep.stripVersion=true", "-Dmdep.prependGroupId=true",
+                    "-DoutputDirectory=" + aars], check=True)
+
+
 def unpack():
+    fetch()
     libs = []
     for aar in sorted(glob.glob(os.path.join(aars, "*.aar"))):
         name = os.path.basename(aar)[:-4]
@@ -127,6 +148,10 @@ def merge_manifests(libs, package):
                     if key not in seen:
                         seen.add(key)
                         application.append(part)
+                    else:  # e.g. Firebase's ComponentDiscoveryService: each library adds its registrars
+                        same = [e for e in application if (e.tag, e.get("{%s}name" % ANDROID)) == key][0]
+                        names = {m.get("{%s}name" % ANDROID) for m in same}
+                        same.extend(m for m in part if m.get("{%s}name" % ANDROID) not in names)
     for element in root.iter():
         for attr in [a for a in element.attrib if a.startswith("{%s}" % TOOLS)]:
             del element.attrib[attr]

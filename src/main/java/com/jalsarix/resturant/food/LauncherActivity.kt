@@ -36,7 +36,7 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
     private val viewModel: NewMainViewModel by lazy {
         ViewModelProvider(
             this,
-            factory = direct.Instance(TT(object : TypeReference<ViewModelProvider.Factory>() {}))
+            direct.Instance(TT(object : TypeReference<ViewModelProvider.Factory>() {}))
         ).get(
             NewMainViewModel::class.java
         )

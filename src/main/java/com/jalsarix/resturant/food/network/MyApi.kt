@@ -650,7 +650,7 @@ interface MyApi {
             // for every leading-slash endpoint while keeping it for the rest.
             return Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.restaurant-backend.example")
+                .baseUrl(baseUrl("https://api.restaurant-backend.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MyApi::class.java)

@@ -34,7 +34,7 @@ class BlogsDetailsFragment : AbstractFragment() , KodeinAware {
      * attached context.
      */
     private val viewModel: AboutViewModel by lazy {
-        ViewModelProvider(this, factory = direct.instance()).get(
+        ViewModelProvider(this, direct.instance<ViewModelProvider.Factory>()).get(
             AboutViewModel::class.java
         )
     }

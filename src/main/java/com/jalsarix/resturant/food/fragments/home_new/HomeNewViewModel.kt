@@ -182,3 +182,5 @@ class HomeNewViewModel(private val repo: HomeNewRepository) : ViewModel() {
         }
     }
 }
+
+fun HomeNewViewModel.setContext(context: Context) { this.context = context }

@@ -13,14 +13,13 @@ class WalletNewFragmentDirections private constructor() {
   private data class MoveToStoreLoyaltyPoints(
     public val storePoint: CommonCustomerPoint
   ) : NavDirections {
-    public override val actionId: Int = R.id.moveToStoreLoyaltyPoints
+    public override fun getActionId(): Int = R.id.moveToStoreLoyaltyPoints
 
-    public override val arguments: Bundle
       /**
        * Each cast runs only in the branch whose type check passed.
        */
       @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both interfaces is stored as
         // Parcelable under the "storePoint" key the destination reads.

@@ -12,10 +12,9 @@ public class LoginFragmentDirections private constructor() {
     public val inputData: LoginInput,
     public val isFromCheckOut: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.moveToOtp
+    public override fun getActionId(): Int = R.id.moveToOtp
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isFromCheckOut", this.isFromCheckOut)
         // Parcelable is checked first, so a type implementing both is stored as Parcelable. If it

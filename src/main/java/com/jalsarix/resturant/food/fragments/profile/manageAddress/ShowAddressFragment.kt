@@ -3,7 +3,7 @@ package com.jalsarix.resturant.food.fragments.profile.manageAddress
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.jalsarix.resturant.food.R

@@ -26,7 +26,7 @@ class SettingsViewModel(
      */
     lateinit var context: Context
     var mloadingStatus = MutableLiveData<Boolean>()
-    private val mCustomer = MutableLiveData<Customer>()
+    val mCustomer = MutableLiveData<Customer>()
     /**
      * Read once at construction, so later preference changes are not seen here. The stored config
      * must exist by then, because a null result fails the non-null cast.
@@ -37,7 +37,6 @@ class SettingsViewModel(
                     Config::class.java
                 ) as Config
 
-    fun getMCustomer(): MutableLiveData<Customer> = mCustomer
     fun getUserConfig(): Config = userConfig
     fun updateAppSettings(key: String, value: Boolean) {
         // For key "notify" and value true this gives {"inputData":{"key":"notify","value":true}},
@@ -76,3 +75,5 @@ class SettingsViewModel(
         }
     }
 }
+
+fun SettingsViewModel.setContext(context: Context) { this.context = context }

@@ -1,0 +1,69 @@
+package com.jalsarix.resturant.food.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.jalsarix.resturant.food.R;
+
+/** Binding of fragment_loyalty; isLoading shows the progress, isNoData the empty message. */
+public class FragmentLoyaltyBinding extends HandBinding {
+
+    public final Toolbar toolbar;
+    public final TextView tvPoints;
+    public final RecyclerView rvLoyaltyPoints;
+    public final ShimmerFrameLayout shimmerFrameLayout;
+    public final TextView noDataTxt;
+    public final ProgressBar progressBar;
+    @Nullable
+    protected Boolean mIsLoading;
+    @Nullable
+    protected Boolean mIsNoData;
+
+    public FragmentLoyaltyBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
+        toolbar = root.findViewById(R.id.toolbar);
+        tvPoints = root.findViewById(R.id.tvPoints);
+        rvLoyaltyPoints = root.findViewById(R.id.rvLoyaltyPoints);
+        shimmerFrameLayout = root.findViewById(R.id.shimmerFrameLayout);
+        noDataTxt = root.findViewById(R.id.noDataTxt);
+        progressBar = root.findViewById(R.id.progressBar);
+    }
+
+    public void setIsLoading(@Nullable Boolean isLoading) {
+        mIsLoading = isLoading;
+        applyIsLoading();
+    }
+
+    @Nullable
+    public Boolean getIsLoading() {
+        return mIsLoading;
+    }
+
+    public void setIsNoData(@Nullable Boolean isNoData) {
+        mIsNoData = isNoData;
+        applyIsNoData();
+    }
+
+    @Nullable
+    public Boolean getIsNoData() {
+        return mIsNoData;
+    }
+
+    @Override
+    protected void applyVariables() {
+        applyIsLoading();
+        applyIsNoData();
+    }
+
+    private void applyIsLoading() {
+        progressBar.setVisibility(visibleIf(mIsLoading));
+    }
+
+    private void applyIsNoData() {
+        noDataTxt.setVisibility(visibleIf(mIsNoData));
+    }
+}

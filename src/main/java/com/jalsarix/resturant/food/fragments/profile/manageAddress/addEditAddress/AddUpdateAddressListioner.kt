@@ -1,0 +1,9 @@
+package com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddress
+
+/**
+ * What the address view model asks of its screen.
+ */
+interface AddUpdateAddressListioner {
+    fun hideKeyBoard()
+    fun showMsg(message: String)
+}

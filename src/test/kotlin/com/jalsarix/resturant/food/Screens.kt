@@ -1,0 +1,74 @@
+package com.jalsarix.resturant.food
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * Test-side helpers: the stand-in backend started in-process (the app's base URL setting points
+ * at it), waiting on the main looper while requests run, following started activities, and
+ * reading a screen's visible views.
+ */
+object Screens {
+    var server: StandInServer? = null
+
+    /** Starts a fresh stand-in on a free port with the given data file and points the app at it. */
+    fun backend(data: String = System.getProperty("standin.data") ?: "stubs/data/store.json"): StandInServer {
+        server?.stop()
+        val started = StandInServer(File(data))
+        System.setProperty("api.base.url", "http://127.0.0.1:${started.start()}/")
+        server = started
+        return started
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds. */
+    fun waitUntil(seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets the app run for [seconds] of real time (requests finish, the looper clock moves on). */
+    fun settle(seconds: Long = 2) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        waitUntil(seconds + 5) { System.currentTimeMillis() > end }
+    }
+
+    /** The next activity started by the app, built and resumed as Android would. */
+    fun <T : Activity> follow(): T {
+        var intent: Intent? = null
+        waitUntil { shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity?.also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent!!.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Visible views of [root] as lines: type, id name and text. */
+    fun describe(root: View, depth: Int = 0, out: StringBuilder = StringBuilder()): String {
+        if (root.visibility != View.VISIBLE) return out.toString()
+        val id = if (root.id > 0) runCatching { root.resources.getResourceEntryName(root.id) }.getOrNull() else null
+        val text = (root as? TextView)?.text?.takeIf { it.isNotEmpty() }
+        out.append("  ".repeat(depth)).append(root.javaClass.simpleName)
+        id?.let { out.append(" #").append(it) }
+        text?.let { out.append(" \"").append(it).append('"') }
+        out.append('\n')
+        if (root is ViewGroup) for (i in 0 until root.childCount) describe(root.getChildAt(i), depth + 1, out)
+        return out.toString()
+    }
+
+    /** The visible texts under [root]. */
+    fun texts(root: View): List<String> =
+        describe(root).lines().mapNotNull { line -> line.substringAfter('"', "").takeIf { it.isNotEmpty() }?.dropLast(1) }
+}
