@@ -20,13 +20,9 @@ fun Call.page(rows: List<JsonElement>): JsonArray {
 }
 
 private fun digits(phone: String) = phone.filter { it.isDigit() }
-private fun pc(code: String) = code.uppercase().filter { it.isLetterOrDigit() }
 
 fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
     fun withCustomer(msg: String, cust: JsonObject) = ok("msg" to msg, "customer" to st.public(cust))
-
-    /** Known places: the postcode table of the data file. */
-    val places = st.data.a("postcodes").map { it.asJsonObject }
 
     return mapOf(
         // Step 1 (no otp): issue a 4-digit OTP for the phone. There is no SMS here, so the reply's msg
@@ -111,8 +107,7 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             if (i < 0) error("Address not found") else { list.remove(i); withCustomer("Address deleted", cust) }
         },
         "/api/cart/getpostcodedata" to { c ->
-            val code = pc(c.need("postcode"))
-            val p = places.firstOrNull { pc(it.s("postcode")) == code }
+            val p = st.place(c.need("postcode"))
             if (p == null) error("Postcode not found") else ok(
                 "pos_basket_Customer_Billing_Address_Line_2" to p.s("street"), "pos_basket_Customer_Billing_City" to p.s("city"),
                 "pos_basket_Customer_Billing_Latitude" to p.s("latitude"), "pos_basket_Customer_Billing_Longitude" to p.s("longitude")
@@ -123,7 +118,7 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val lat = c.need("latitude").toDouble()
             val lng = c.need("longitude").toDouble()
             fun km(p: JsonObject) = 111.2 * hypot(p.s("latitude").toDouble() - lat, (p.s("longitude").toDouble() - lng) * cos(Math.toRadians(lat)))
-            val p = places.minByOrNull { km(it) }?.takeIf { km(it) < 20 }
+            val p = st.places.minByOrNull { km(it) }?.takeIf { km(it) < 20 }
             if (p == null) error("No address found near this position") else ok(
                 "locationData" to obj("postcode" to p.s("postcode"), "street" to p.s("street"), "city" to p.s("city"),
                     "latitude" to lat.toString(), "longitude" to lng.toString())

@@ -39,7 +39,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
     }
 
     /** Turns the caller's basket into an order: loyalty points (1 per whole amount), a fresh basket. */
-    fun place(b: Basket, cust: JsonObject, payment: String): Order {
+    fun placeOrder(b: Basket, cust: JsonObject, payment: String): Order {
         val o = Order(b.id, b.key, b.store, cust.s("common_customer_Id"), b.json().apply { addProperty("pos_basket_Payment_Type", payment) })
         st.orders.add(o)
         st.pointRows(cust, b.store.productId).add(obj("common_customer_point_Id" to st.newId(), "common_customer_point_Description" to "Order ${b.key}",
@@ -80,9 +80,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val a = c.input()
             val saved = st.customerOrNull(c)?.a("common_customer_Address")?.map { it.asJsonObject }
                 ?.firstOrNull { it.s("common_customer_address_Id") == a.s("common_customer_address_Id") }
-            val place = st.data.a("postcodes").map { it.asJsonObject }.firstOrNull {
-                it.s("postcode").replace(" ", "").equals(a.s("pos_basket_Customer_Billing_Postcode").replace(" ", ""), true)
-            }
+            val place = st.place(a.s("pos_basket_Customer_Billing_Postcode"))
             if (a.s("pos_basket_Customer_Billing_Address_Line_1").isBlank() || a.s("pos_basket_Customer_Billing_Postcode").isBlank()) error("Please enter the address and postcode")
             else {
                 listOf("Address_Line_1", "Address_Line_2", "City", "Postcode").forEach { k -> b.address.addProperty("pos_basket_Customer_Billing_$k", a.s("pos_basket_Customer_Billing_$k")) }
@@ -151,7 +149,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             if (why != null) error(why) else {
                 if (wallet) cust.a("wallet").add(obj("common_customer_banking_Id" to st.newId(), "common_customer_banking_Description" to "Order ${b.key}",
                     "common_customer_banking_Amount" to money(b.total()), "common_customer_banking_Type" to "debit", "common_customer_banking_Date" to now()))
-                val o = place(b, cust, if (wallet) "Wallet" else "Cash")
+                val o = placeOrder(b, cust, if (wallet) "Wallet" else "Cash")
                 ok("msg" to "Order placed", "pos_basket_Id" to o.id, "pos_basket_Key" to o.key)
             }
         },
@@ -168,7 +166,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val b = st.basket(c, st.store(c))
             val cd = cardPayments[b.key]
             val why = if (cd == null) "No card payment started" else refusal(b, cust)
-            if (why != null) error(why) else place(b, cust, "Card ${cd!!.s("common_customer_card_Number")}").let {
+            if (why != null) error(why) else placeOrder(b, cust, "Card ${cd!!.s("common_customer_card_Number")}").let {
                 ok("msg" to "Paid by card", "pos_basket_Id" to it.id, "pos_basket_Key" to it.key)
             }
         },

@@ -45,8 +45,7 @@ fun storeRoutes(st: State): Map<String, (Call) -> JsonElement> {
         }
         if (name == "Profile") return ok("pageContent" to obj("customer" to obj("common_coupon" to st.customer(c).a("common_coupon"))))
         if (name == "HomeSearch") {
-            val code = c.input().s("postcode").uppercase().filter { it.isLetterOrDigit() }
-            val place = st.data.a("postcodes").map { it.asJsonObject }.firstOrNull { it.s("postcode").uppercase().filter { ch -> ch.isLetterOrDigit() } == code }
+            val place = st.place(c.input().s("postcode"))
             val lat = c.input().s("search_lat").toDoubleOrNull() ?: place?.s("latitude")?.toDouble() ?: return error("Please give a position or a known postcode")
             val lng = c.input().s("search_Lon").toDoubleOrNull() ?: place!!.s("longitude").toDouble()
             val near = st.stores.sortedBy { hypot(it.details.s("store_Latitude").toDouble() - lat, it.details.s("store_Longitude").toDouble() - lng) }

@@ -54,6 +54,9 @@ class State(val data: JsonObject) {
     val bookings = HashMap<String, Int>()
     /** uuid → device registration (Firebase token, install source). */
     val devices = HashMap<String, JsonObject>()
+    /** Known places (postcode, street, city, latitude, longitude) of the data file. */
+    val places = data.a("postcodes").map { it.asJsonObject }
+    fun place(postcode: String) = places.firstOrNull { pc(it.s("postcode")) == pc(postcode) }
     private var lastId = 5000
     fun newId() = ++lastId
 
@@ -123,6 +126,8 @@ fun obj(vararg p: Pair<String, Any?>) = JsonObject().apply { p.forEach { add(it.
 fun ok(vararg p: Pair<String, Any?>) = obj("status" to "success", "msg" to "", *p)
 fun arr(items: Iterable<Any?>) = JsonArray().apply { items.forEach { add(tree(it)) } }
 fun money(d: Double): String = String.format(Locale.US, "%.2f", d)
+/** A postcode without spaces, upper case. */
+fun pc(code: String) = code.uppercase().filter { it.isLetterOrDigit() }
 fun now(): String = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
 /** The request's "inputData" object; a body without one can't be read. */

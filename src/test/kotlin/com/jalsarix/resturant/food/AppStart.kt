@@ -1,12 +1,15 @@
 package com.jalsarix.resturant.food
 
+import android.Manifest
 import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
 import android.graphics.Canvas
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -20,6 +23,9 @@ class AppStart {
     @Test
     fun start() {
         Screens.backend()
+        // The user allows location on first start, as SplashActivity asks.
+        shadowOf(ApplicationProvider.getApplicationContext<App>())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val shown = Screens.follow<android.app.Activity>()
         Screens.settle(3)
