@@ -8,6 +8,7 @@
 package standin
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -28,7 +29,7 @@ class Call(val path: String, val headers: Map<String, String>, val body: JsonObj
 class Refused(message: String, val code: Int = 404) : Exception(message)
 
 class StandInServer(dataFile: File) {
-    val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
+    val data: JsonObject = load(dataFile)
     val state = State(data)
     private val routes = Routes(state).table
     private var server: HttpServer? = null
@@ -68,6 +69,27 @@ class StandInServer(dataFile: File) {
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
+}
+
+/**
+ * Reads a data file. One that names a "base" file takes that file's keys and replaces those it
+ * gives itself; a store with "like" starts as a copy of the base store with that product id.
+ */
+fun load(file: File): JsonObject {
+    val json = JsonParser.parseString(file.readText()).asJsonObject
+    val baseName = json.get("base")?.asString ?: return json
+    val base = load(File(file.parentFile, baseName))
+    val baseStores = base.getAsJsonArray("stores").map { it.asJsonObject }
+    val stores = JsonArray()
+    json.getAsJsonArray("stores").map { it.asJsonObject }.forEach { store ->
+        val like = store.get("like")?.asString
+        val copy = baseStores.firstOrNull { it.get("productId").asString == like }?.deepCopy() ?: JsonObject()
+        store.entrySet().filter { it.key != "like" }.forEach { copy.add(it.key, it.value) }
+        stores.add(copy)
+    }
+    json.entrySet().forEach { base.add(it.key, it.value) }
+    base.add("stores", stores)
+    return base
 }
 
 fun error(msg: String): JsonObject = JsonObject().apply {

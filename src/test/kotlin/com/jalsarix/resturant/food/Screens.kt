@@ -1,5 +1,6 @@
 package com.jalsarix.resturant.food
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -11,6 +12,7 @@ import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /**
@@ -46,13 +48,41 @@ object Screens {
         waitUntil(seconds + 5) { System.currentTimeMillis() > end }
     }
 
+    /** The next screen of the app that was started (system requests such as permissions skipped). */
+    fun started(): Intent {
+        var intent: Intent? = null
+        waitUntil {
+            val next = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
+            if (next?.component != null) intent = next
+            intent != null
+        }
+        return intent!!
+    }
+
     /** The next activity started by the app, built and resumed as Android would. */
     fun <T : Activity> follow(): T {
-        var intent: Intent? = null
-        waitUntil { shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity?.also { intent = it } != null }
+        val intent = started()
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent!!.component!!.className) as Class<T>
+        val type = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Backend up, location allowed (as SplashActivity asks), the launcher run to its next screen. */
+    fun <T : Activity> launch(data: String = "stubs/data/store.json"): T {
+        backend(data)
+        shadowOf(ApplicationProvider.getApplicationContext<App>())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        return follow()
+    }
+
+    /** Waits until [text] shows under [root]. */
+    fun shows(root: View, text: String) = waitUntil { texts(root).any { text in it } }
+
+    /** Waits for the latest toast and returns its text. */
+    fun toast(): String {
+        waitUntil { ShadowToast.getLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
     }
 
     /** Visible views of [root] as lines: type, id name and text. */
