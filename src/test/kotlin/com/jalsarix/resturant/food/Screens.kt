@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -74,6 +76,22 @@ object Screens {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         return follow()
+    }
+
+    /**
+     * Logs the stand-in's customer in through the account tab of [main], as a user does: phone,
+     * then the one-time password the stand-in issued. Ends on the account screen.
+     */
+    fun login(main: NewMainActivity, phone: String = "07700900123") {
+        val nav = Navigation.findNavController(main, R.id.main_container)
+        main.binding.bottomNavigationView.selectedItemId = R.id.login
+        waitUntil { nav.currentDestination?.id == R.id.loginFragment }
+        main.findViewById<EditText>(R.id.etLoginPhone).setText(phone)
+        main.findViewById<View>(R.id.btnLoginSendOtp).performClick()
+        waitUntil { nav.currentDestination?.id == R.id.otpFragment }
+        main.findViewById<EditText>(R.id.etOtp).setText(server!!.state.otps[phone])
+        main.findViewById<View>(R.id.btnVerifyOtp).performClick()
+        waitUntil { nav.currentDestination?.id == R.id.account }
     }
 
     /** Waits until [text] shows under [root]. */

@@ -115,6 +115,14 @@ class StartTest {
     }
 
     @Test
+    fun loggedInCustomerReachesTheWalletTabOfTheOlderShell() {
+        Screens.login(Screens.launch())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomNavigationView.selectedItemId = R.id.wallet
+        Screens.waitUntil { nav(main).currentDestination?.id == R.id.walletNewFragment }
+    }
+
+    @Test
     fun olderShellOpensAccountInsteadOfWalletWhenLoggedOut() {
         Screens.backend()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
