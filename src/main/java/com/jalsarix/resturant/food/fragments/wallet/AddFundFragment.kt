@@ -58,7 +58,7 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
                 if (isValidData()){
                     BottomSheetWalletCards.newInstance(mCardList, binding.etAmount.text.toString().trim(), binding.etNote.text.toString().trim())?.apply {
                         setPaymentDoneListioner(this@AddFundFragment)
-                        show(childFragmentManager, "BottomSheetWalletCards")
+                        show(this@AddFundFragment.childFragmentManager, "BottomSheetWalletCards")
                     }
                 }
             }

@@ -38,6 +38,7 @@ class WalletFragment : AbstractFragment(), KodeinAware,
     lateinit var peopleAdapter: WalletPeopleAdapter
     private fun setInitView() {
         peopleAdapter = WalletPeopleAdapter(requireContext(), this)
+        scratchAdapter = ScratchedAdapter(requireContext(), arrayListOf(), this)
         with(binding) {
             setScratchData()
             btnAddFund.setOnClickListener {
