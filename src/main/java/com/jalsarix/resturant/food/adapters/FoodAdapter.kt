@@ -49,18 +49,21 @@ class FoodAdapter(
 
     override fun getItemCount() = categories.size
 
-    override fun onBindViewHolder(holder: CategoryHolder, position: Int) {
-        val category = categories[position]
+    override fun onBindViewHolder(holder: CategoryHolder, position: Int) = bind(holder, categories[position], holder)
+
+    /** Draws category into h; its sub-categories are drawn nested, their taps act on the top [row]. */
+    private fun bind(h: CategoryHolder, category: Category, row: CategoryHolder) {
         val open = category.isExpanded
         val child = category.category_child
-        holder.name.text = category.inventory_product_Name
-        holder.arrow.text = if (open) "−" else "+"
-        holder.header.setOnClickListener { listener.onExpand(this, category, holder.adapterPosition) }
-        holder.loading.visibility = if (open && child == null) View.VISIBLE else View.GONE
-        holder.empty.visibility = if (open && child != null && child.products.isNullOrEmpty()) View.VISIBLE else View.GONE
-        holder.products.removeAllViews()
-        holder.products.visibility = if (open) View.VISIBLE else View.GONE
-        if (open) child?.products?.forEach { holder.products.addView(productView(holder, it)) }
+        h.name.text = category.inventory_product_Name
+        h.arrow.text = if (open) "−" else "+"
+        h.header.setOnClickListener { listener.onExpand(this, category, row.adapterPosition) }
+        h.loading.visibility = if (open && child == null) View.VISIBLE else View.GONE
+        h.empty.visibility = if (open && child != null && child.products.isNullOrEmpty() && child.subcategories.isNullOrEmpty()) View.VISIBLE else View.GONE
+        h.products.removeAllViews()
+        h.products.visibility = if (open) View.VISIBLE else View.GONE
+        if (open) child?.subcategories?.forEach { h.products.addView(onCreateViewHolder(h.products, 0).also { s -> bind(s, it, row) }.itemView) }
+        if (open) child?.products?.forEach { h.products.addView(productView(row, it)) }
     }
 
     private fun productView(holder: CategoryHolder, product: Product): View {
