@@ -37,8 +37,6 @@ public class FragmentAddEditAddressBinding extends HandBinding {
     public final ProgressBar progressBar;
     @Nullable
     protected AddUpdateAddressViewModel mViewModel;
-    @Nullable
-    protected Boolean mIsLoading;
 
     public FragmentAddEditAddressBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
@@ -59,6 +57,7 @@ public class FragmentAddEditAddressBinding extends HandBinding {
         otherLay = root.findViewById(R.id.otherLay);
         btnContinue = root.findViewById(R.id.btnContinue);
         progressBar = root.findViewById(R.id.progressBar);
+        loadingView = progressBar;
         writeBack(etHouseNo, AddressInput::setCommon_customer_address_Line_1);
         writeBack(etStreetName, AddressInput::setCommon_customer_address_Line_2);
         writeBack(etPostCode, AddressInput::setCommon_customer_address_Postcode);
@@ -76,24 +75,10 @@ public class FragmentAddEditAddressBinding extends HandBinding {
         return mViewModel;
     }
 
-    public void setIsLoading(@Nullable Boolean isLoading) {
-        mIsLoading = isLoading;
-        applyIsLoading();
-    }
-
-    @Nullable
-    public Boolean getIsLoading() {
-        return mIsLoading;
-    }
-
     @Override
     protected void applyVariables() {
+        super.applyVariables();
         applyViewModel();
-        applyIsLoading();
-    }
-
-    private void applyIsLoading() {
-        progressBar.setVisibility(visibleIf(mIsLoading));
     }
 
     private void applyViewModel() {

@@ -18,10 +18,6 @@ public class FragmentLoyaltyBinding extends HandBinding {
     public final ShimmerFrameLayout shimmerFrameLayout;
     public final TextView noDataTxt;
     public final ProgressBar progressBar;
-    @Nullable
-    protected Boolean mIsLoading;
-    @Nullable
-    protected Boolean mIsNoData;
 
     public FragmentLoyaltyBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
@@ -30,40 +26,9 @@ public class FragmentLoyaltyBinding extends HandBinding {
         rvLoyaltyPoints = root.findViewById(R.id.rvLoyaltyPoints);
         shimmerFrameLayout = root.findViewById(R.id.shimmerFrameLayout);
         noDataTxt = root.findViewById(R.id.noDataTxt);
+        noDataView = noDataTxt;
         progressBar = root.findViewById(R.id.progressBar);
+        loadingView = progressBar;
     }
 
-    public void setIsLoading(@Nullable Boolean isLoading) {
-        mIsLoading = isLoading;
-        applyIsLoading();
-    }
-
-    @Nullable
-    public Boolean getIsLoading() {
-        return mIsLoading;
-    }
-
-    public void setIsNoData(@Nullable Boolean isNoData) {
-        mIsNoData = isNoData;
-        applyIsNoData();
-    }
-
-    @Nullable
-    public Boolean getIsNoData() {
-        return mIsNoData;
-    }
-
-    @Override
-    protected void applyVariables() {
-        applyIsLoading();
-        applyIsNoData();
-    }
-
-    private void applyIsLoading() {
-        progressBar.setVisibility(visibleIf(mIsLoading));
-    }
-
-    private void applyIsNoData() {
-        noDataTxt.setVisibility(visibleIf(mIsNoData));
-    }
 }

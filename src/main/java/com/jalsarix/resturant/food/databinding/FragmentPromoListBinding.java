@@ -13,32 +13,13 @@ public class FragmentPromoListBinding extends HandBinding {
     public final Toolbar toolbar;
     public final RecyclerView list;
     public final ProgressBar progressBar;
-    @Nullable
-    protected Boolean mIsLoading;
 
     public FragmentPromoListBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
         toolbar = root.findViewById(R.id.toolbar);
         list = root.findViewById(R.id.list);
         progressBar = root.findViewById(R.id.progressBar);
+        loadingView = progressBar;
     }
 
-    public void setIsLoading(@Nullable Boolean isLoading) {
-        mIsLoading = isLoading;
-        applyIsLoading();
-    }
-
-    @Nullable
-    public Boolean getIsLoading() {
-        return mIsLoading;
-    }
-
-    @Override
-    protected void applyVariables() {
-        applyIsLoading();
-    }
-
-    private void applyIsLoading() {
-        progressBar.setVisibility(visibleIf(mIsLoading));
-    }
 }

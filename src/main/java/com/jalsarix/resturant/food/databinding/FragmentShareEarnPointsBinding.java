@@ -13,32 +13,13 @@ public class FragmentShareEarnPointsBinding extends HandBinding {
     public final Toolbar toolbar;
     public final RecyclerView rvScratched;
     public final TextView noDataTxt;
-    @Nullable
-    protected Boolean mIsNoData;
 
     public FragmentShareEarnPointsBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
         toolbar = root.findViewById(R.id.toolbar);
         rvScratched = root.findViewById(R.id.rvScratched);
         noDataTxt = root.findViewById(R.id.noDataTxt);
+        noDataView = noDataTxt;
     }
 
-    public void setIsNoData(@Nullable Boolean isNoData) {
-        mIsNoData = isNoData;
-        applyIsNoData();
-    }
-
-    @Nullable
-    public Boolean getIsNoData() {
-        return mIsNoData;
-    }
-
-    @Override
-    protected void applyVariables() {
-        applyIsNoData();
-    }
-
-    private void applyIsNoData() {
-        noDataTxt.setVisibility(visibleIf(mIsNoData));
-    }
 }

@@ -18,8 +18,6 @@ public class FragmentShowAddressBinding extends HandBinding {
     public final RecyclerView rvAddress;
     public final LinearLayout ivCollection;
     public final ProgressBar progressBar;
-    @Nullable
-    protected Boolean mIsLoading;
 
     public FragmentShowAddressBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
@@ -29,24 +27,7 @@ public class FragmentShowAddressBinding extends HandBinding {
         rvAddress = root.findViewById(R.id.rvAddress);
         ivCollection = root.findViewById(R.id.ivCollection);
         progressBar = root.findViewById(R.id.progressBar);
+        loadingView = progressBar;
     }
 
-    public void setIsLoading(@Nullable Boolean isLoading) {
-        mIsLoading = isLoading;
-        applyIsLoading();
-    }
-
-    @Nullable
-    public Boolean getIsLoading() {
-        return mIsLoading;
-    }
-
-    @Override
-    protected void applyVariables() {
-        applyIsLoading();
-    }
-
-    private void applyIsLoading() {
-        progressBar.setVisibility(visibleIf(mIsLoading));
-    }
 }

@@ -15,50 +15,15 @@ public class FragmentShowBookmarksBinding extends HandBinding {
     public final RecyclerView rvBookmark;
     public final TextView noDataTxt;
     public final ProgressBar progressBar;
-    @Nullable
-    protected Boolean mIsNoData;
-    @Nullable
-    protected Boolean mIsLoading;
 
     public FragmentShowBookmarksBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
         toolbar = root.findViewById(R.id.toolbar);
         rvBookmark = root.findViewById(R.id.rvBookmark);
         noDataTxt = root.findViewById(R.id.noDataTxt);
+        noDataView = noDataTxt;
         progressBar = root.findViewById(R.id.progressBar);
+        loadingView = progressBar;
     }
 
-    public void setIsNoData(@Nullable Boolean isNoData) {
-        mIsNoData = isNoData;
-        applyIsNoData();
-    }
-
-    @Nullable
-    public Boolean getIsNoData() {
-        return mIsNoData;
-    }
-
-    public void setIsLoading(@Nullable Boolean isLoading) {
-        mIsLoading = isLoading;
-        applyIsLoading();
-    }
-
-    @Nullable
-    public Boolean getIsLoading() {
-        return mIsLoading;
-    }
-
-    @Override
-    protected void applyVariables() {
-        applyIsNoData();
-        applyIsLoading();
-    }
-
-    private void applyIsNoData() {
-        noDataTxt.setVisibility(visibleIf(mIsNoData));
-    }
-
-    private void applyIsLoading() {
-        progressBar.setVisibility(visibleIf(mIsLoading));
-    }
 }

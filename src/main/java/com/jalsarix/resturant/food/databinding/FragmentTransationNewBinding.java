@@ -13,49 +13,14 @@ public class FragmentTransationNewBinding extends HandBinding {
     public final RecyclerView rvTransactions;
     public final TextView noDataTxt;
     public final ProgressBar progressBar;
-    @Nullable
-    protected Boolean mIsLoading;
-    @Nullable
-    protected Boolean mIsNoData;
 
     public FragmentTransationNewBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
         rvTransactions = root.findViewById(R.id.rvTransactions);
         noDataTxt = root.findViewById(R.id.noDataTxt);
+        noDataView = noDataTxt;
         progressBar = root.findViewById(R.id.progressBar);
+        loadingView = progressBar;
     }
 
-    public void setIsLoading(@Nullable Boolean isLoading) {
-        mIsLoading = isLoading;
-        applyIsLoading();
-    }
-
-    @Nullable
-    public Boolean getIsLoading() {
-        return mIsLoading;
-    }
-
-    public void setIsNoData(@Nullable Boolean isNoData) {
-        mIsNoData = isNoData;
-        applyIsNoData();
-    }
-
-    @Nullable
-    public Boolean getIsNoData() {
-        return mIsNoData;
-    }
-
-    @Override
-    protected void applyVariables() {
-        applyIsLoading();
-        applyIsNoData();
-    }
-
-    private void applyIsLoading() {
-        progressBar.setVisibility(visibleIf(mIsLoading));
-    }
-
-    private void applyIsNoData() {
-        noDataTxt.setVisibility(visibleIf(mIsNoData));
-    }
 }

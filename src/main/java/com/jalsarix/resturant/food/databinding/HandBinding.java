@@ -17,8 +17,36 @@ public abstract class HandBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    /** Writes the current variable values into the views; layouts without variables keep this no-op. */
+    /** Shown while isLoading / isNoData is true; null where the layout has no such variable. */
+    @Nullable
+    protected View loadingView, noDataView;
+    @Nullable
+    protected Boolean mIsLoading, mIsNoData;
+
+    public void setIsLoading(@Nullable Boolean isLoading) {
+        mIsLoading = isLoading;
+        applyVariables();
+    }
+
+    @Nullable
+    public Boolean getIsLoading() {
+        return mIsLoading;
+    }
+
+    public void setIsNoData(@Nullable Boolean isNoData) {
+        mIsNoData = isNoData;
+        applyVariables();
+    }
+
+    @Nullable
+    public Boolean getIsNoData() {
+        return mIsNoData;
+    }
+
+    /** Writes the current variable values into the views. */
     protected void applyVariables() {
+        if (loadingView != null) loadingView.setVisibility(visibleIf(mIsLoading));
+        if (noDataView != null) noDataView.setVisibility(visibleIf(mIsNoData));
     }
 
     /** VISIBLE for true, GONE for false or null (how a binding expression shows a Boolean flag). */

@@ -1,7 +1,6 @@
 package com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddress
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -30,20 +29,6 @@ public data class AddressLocationFragmentArgs(
     result.putString("city", this.city)
     result.putString("label", this.label)
     result.putInt("id", this.id)
-    return result
-  }
-
-  public fun toSavedStateHandle(): SavedStateHandle {
-    val result = SavedStateHandle()
-    result.set("isFromCheckout", this.isFromCheckout)
-    result.set("latitude", this.latitude)
-    result.set("longitude", this.longitude)
-    result.set("postcode", this.postcode)
-    result.set("line1", this.line1)
-    result.set("line2", this.line2)
-    result.set("city", this.city)
-    result.set("label", this.label)
-    result.set("id", this.id)
     return result
   }
 
@@ -123,92 +108,6 @@ public data class AddressLocationFragmentArgs(
       val __id : Int
       if (bundle.containsKey("id")) {
         __id = bundle.getInt("id")
-      } else {
-        __id = 0
-      }
-      return AddressLocationFragmentArgs(__isFromCheckout, __latitude, __longitude, __postcode, __line1, __line2, __city, __label, __id)
-    }
-
-    @JvmStatic
-    public fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AddressLocationFragmentArgs {
-      val __isFromCheckout : Boolean?
-      if (savedStateHandle.contains("isFromCheckout")) {
-        __isFromCheckout = savedStateHandle["isFromCheckout"]
-        if (__isFromCheckout == null) {
-          throw IllegalArgumentException("Argument \"isFromCheckout\" of type boolean does not support null values")
-        }
-      } else {
-        __isFromCheckout = false
-      }
-      val __latitude : String?
-      if (savedStateHandle.contains("latitude")) {
-        __latitude = savedStateHandle["latitude"]
-        if (__latitude == null) {
-          throw IllegalArgumentException("Argument \"latitude\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        __latitude = ""
-      }
-      val __longitude : String?
-      if (savedStateHandle.contains("longitude")) {
-        __longitude = savedStateHandle["longitude"]
-        if (__longitude == null) {
-          throw IllegalArgumentException("Argument \"longitude\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        __longitude = ""
-      }
-      val __postcode : String?
-      if (savedStateHandle.contains("postcode")) {
-        __postcode = savedStateHandle["postcode"]
-        if (__postcode == null) {
-          throw IllegalArgumentException("Argument \"postcode\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        __postcode = ""
-      }
-      val __line1 : String?
-      if (savedStateHandle.contains("line1")) {
-        __line1 = savedStateHandle["line1"]
-        if (__line1 == null) {
-          throw IllegalArgumentException("Argument \"line1\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        __line1 = ""
-      }
-      val __line2 : String?
-      if (savedStateHandle.contains("line2")) {
-        __line2 = savedStateHandle["line2"]
-        if (__line2 == null) {
-          throw IllegalArgumentException("Argument \"line2\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        __line2 = ""
-      }
-      val __city : String?
-      if (savedStateHandle.contains("city")) {
-        __city = savedStateHandle["city"]
-        if (__city == null) {
-          throw IllegalArgumentException("Argument \"city\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        __city = ""
-      }
-      val __label : String?
-      if (savedStateHandle.contains("label")) {
-        __label = savedStateHandle["label"]
-        if (__label == null) {
-          throw IllegalArgumentException("Argument \"label\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        __label = ""
-      }
-      val __id : Int?
-      if (savedStateHandle.contains("id")) {
-        __id = savedStateHandle["id"]
-        if (__id == null) {
-          throw IllegalArgumentException("Argument \"id\" of type integer does not support null values")
-        }
       } else {
         __id = 0
       }
