@@ -66,8 +66,8 @@ class HomeFragment : Fragment(), KodeinAware {
                 viewModel.getHomePageContentData(it.locationData.postcode, it.locationData.latitude, it.locationData.longitude)
             }
         }
-        viewModel.basicdinedata.observe(viewLifecycleOwner) { status.text = it.settings?.messages?.share_msg ?: "" }
-        viewModel.liveOrdersLivedata.observe(viewLifecycleOwner) { status.text = "Live orders: ${it.orders.size}" }
+        viewModel.basicdinedata.observe(viewLifecycleOwner) { status.append(it.settings?.messages?.share_msg ?: "") }
+        viewModel.liveOrdersLivedata.observe(viewLifecycleOwner) { status.append("\nLive orders: ${it.orders.size}") }
         viewModel.mRecentCoupons.observe(viewLifecycleOwner) { rsp ->
             rsp.coupon?.let { status.append("\nYour latest coupon: ${it.coupon_Title}") }
         }
