@@ -39,10 +39,11 @@ class AboutTest {
     @Test
     fun menuFollowsModulesAndPopupUntilDismissed() {
         main = Screens.launch()
+        val before = popups() // dialogs of earlier tests stay in the shown list
         about()
         val entries = listOf(R.id.galleryLay, R.id.blogsLay, R.id.bookTableLay, R.id.switchStoreLay)
         assertEquals(listOf(true, true, true, false), entries.map { shown(it) })
-        Screens.waitUntil { popups() == 1 }
+        Screens.waitUntil { popups() == before + 1 }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.home_about_popup_close).performClick()
         val modules = Screens.server!!.state.stores[0].details.getAsJsonObject("store_Modules")
         modules.addProperty("gallery", 0)
@@ -52,7 +53,7 @@ class AboutTest {
         about()
         Screens.waitUntil { entries.map { shown(it) } == listOf(false, false, true, false) }
         Screens.settle(1)
-        assertEquals(1, popups())
+        assertEquals(before + 1, popups())
     }
 
     @Test

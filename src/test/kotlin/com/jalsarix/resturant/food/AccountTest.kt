@@ -10,6 +10,7 @@ import com.jalsarix.resturant.food.fragments.auth.login.entity.Customer
 import com.jalsarix.resturant.food.fragments.auth.login.entity.LoginInput
 import com.jalsarix.resturant.food.restrurentDetails.RestaurantDetailActivity
 import com.jalsarix.resturant.food.util.PreferenceUtility
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,6 +76,8 @@ class AccountTest {
         assertEquals(0, asha.a("common_customer_Bookmark").size())
     }
 
+    private fun stored() = Gson().toJsonTree(PreferenceUtility.getObject("user_info", Customer::class.java)).asJsonObject
+
     @Test
     fun eachNotificationSwitchIsSavedOnTheStandIn() {
         open(R.id.tvProfileNotifications, R.id.settingsFragment)
@@ -83,10 +86,12 @@ class AccountTest {
         for ((id, key) in ids.zip(keys)) {
             val on = !v<CompoundButton>(id).isChecked
             tap(id)
-            Screens.waitUntil { asha.s("common_customer_Notification_$key") == if (on) "Yes" else "No" }
+            val want = if (on) "Yes" else "No"
+            // The reply is in (the stored customer follows it) before the next tap.
+            Screens.waitUntil { asha.s("common_customer_Notification_$key") == want && stored().s("common_customer_Notification_$key") == want }
         }
         Screens.settle()
         assertEquals(listOf(false, false, true, false, true, true), ids.map { v<CompoundButton>(it).isChecked })
-        assertEquals("Yes", (PreferenceUtility.getObject("user_info", Customer::class.java) as Customer).common_customer_Notification_Offers_Email)
+        assertEquals("Yes", stored().s("common_customer_Notification_Offers_Email"))
     }
 }
