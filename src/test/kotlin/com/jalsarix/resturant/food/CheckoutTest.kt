@@ -35,14 +35,14 @@ class CheckoutTest {
         main = Screens.launch()
         if (login) Screens.login(main)
     }
-    private fun checkout() {
+    private fun checkout() = cart().also { main.tap(R.id.menu_btn_checkout) }
+    private fun cart() {
         main.binding.bottomNavigationView.selectedItemId = R.id.menu
         main.tap(R.id.menu_category_header)
         main.tap(R.id.menu_btn_add)
         waitUntil { Util.basketproduct_map.isNotEmpty() }
         main.binding.bottomNavigationView.selectedItemId = R.id.cart
         waitUntil { main.findViewById<View>(R.id.menu_basket_section)?.isShown == true }
-        main.tap(R.id.menu_btn_checkout)
     }
 
     @Test
@@ -62,15 +62,20 @@ class CheckoutTest {
 
     @Test
     fun preOrderSlotOrAsSoonAsPossible() {
-        start(false); checkout()
+        start(false); cart()
         waitUntil { Util.pageContentCart != null }
         val basket = state.baskets.values.single()
-        fun sheet(pick: (AdvancePreOrder0BottomSheet) -> Unit) = AdvancePreOrder0BottomSheet.newInstance().let {
-            it.show(main.supportFragmentManager, "pre")
-            waitUntil { it.isResumed && it.binding.rvTime.childCount > 0 }
-            it.binding.rvTime.getChildAt(0).performClick()
-            pick(it)
-            it.binding.change.performClick()
+        fun sheet(pick: (AdvancePreOrder0BottomSheet) -> Unit) {
+            main.tap(R.id.menu_btn_order_time)
+            val cart = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.childFragmentManager.primaryNavigationFragment!!
+            var shown: AdvancePreOrder0BottomSheet? = null
+            waitUntil {
+                shown = cart.childFragmentManager.fragments.filterIsInstance<AdvancePreOrder0BottomSheet>().firstOrNull { it.isResumed }
+                shown?.binding?.rvTime?.childCount ?: 0 > 0
+            }
+            shown!!.binding.rvTime.getChildAt(0).performClick()
+            pick(shown!!)
+            shown!!.binding.change.performClick()
         }
         sheet {}
         waitUntil { basket.dispatch == Util.pageContentCart!!.pageContent!!.preorder_timing_arr[1].v }

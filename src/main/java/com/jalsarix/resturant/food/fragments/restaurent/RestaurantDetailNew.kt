@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import com.jalsarix.resturant.food.CheckOutOptionActivity
 import com.jalsarix.resturant.food.MainActivity
 import com.jalsarix.resturant.food.NewMainActivity
+import com.jalsarix.resturant.food.bottomsheet.AdvancePreOrder0BottomSheet
 import com.jalsarix.resturant.food.R
 import com.jalsarix.resturant.food.adapters.FoodAdapter
 import com.jalsarix.resturant.food.fragments.auth.login.entity.Customer
@@ -129,6 +130,11 @@ class RestaurantDetailNew : Fragment(), KodeinAware, FoodAdapter.FoodListener {
             }
         }
         find<View>(R.id.menu_btn_clear_basket).setOnClickListener { ClearBasketDialog(this, requireContext()) }
+        // The pre-order time sheet sends the chosen slot through the main screen's NewMainViewModel.
+        if (activity is NewMainActivity) find<View>(R.id.menu_btn_order_time).apply {
+            visibility = View.VISIBLE
+            setOnClickListener { AdvancePreOrder0BottomSheet.newInstance().show(childFragmentManager, "AdvancePreOrder0BottomSheet") }
+        }
         find<View>(R.id.menu_btn_toggle).setOnClickListener {
             isCart = !isCart
             showMode()
