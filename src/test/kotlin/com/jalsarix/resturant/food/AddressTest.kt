@@ -39,6 +39,9 @@ class AddressTest {
         else tap(R.id.tvProfileAddresses)
         Screens.shows(root, "10, Downing Street, London, SW1A 2AA")
     }
+    // Each message waits for the one before it to time out, not to be replaced mid-animation.
+    private fun shows(text: String) = text.also { Screens.shows(root, it) }
+    private fun gone(text: String) = Screens.waitUntil { Screens.texts(root).none { text in it } }
     private fun newAddress() { addresses(); row(0, R.id.tvAddressAddNew); at(R.id.addEditAddressFragment) }
 
     @Test
@@ -99,10 +102,10 @@ class AddressTest {
     fun emptyFieldsAndAnUnknownPostcodeAreRefused() {
         newAddress()
         tap(R.id.btnContinue)
-        Screens.shows(root, "Please enter your house number or name")
+        gone(shows("Please enter your house number or name"))
         field(R.id.etHouseNo).setText("5")
         postcode("ZZ1 1ZZ")
-        Screens.shows(root, "Postcode not found")
+        gone(shows("Postcode not found"))
         tap(R.id.btnContinue)
         Screens.shows(root, "Please enter your street name")
         assertEquals(R.id.addEditAddressFragment, nav.currentDestination?.id)
