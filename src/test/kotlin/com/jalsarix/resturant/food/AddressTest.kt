@@ -39,9 +39,7 @@ class AddressTest {
         else tap(R.id.tvProfileAddresses)
         Screens.shows(root, "10, Downing Street, London, SW1A 2AA")
     }
-    // Each message waits for the one before it to time out, not to be replaced mid-animation.
     private fun shows(text: String) = text.also { Screens.shows(root, it) }
-    private fun gone(text: String) = Screens.waitUntil { Screens.texts(root).none { text in it } }
     private fun newAddress() { addresses(); row(0, R.id.tvAddressAddNew); at(R.id.addEditAddressFragment) }
 
     @Test
@@ -102,10 +100,10 @@ class AddressTest {
     fun emptyFieldsAndAnUnknownPostcodeAreRefused() {
         newAddress()
         tap(R.id.btnContinue)
-        gone(shows("Please enter your house number or name"))
+        Screens.gone(root, shows("Please enter your house number or name"))
         field(R.id.etHouseNo).setText("5")
         postcode("ZZ1 1ZZ")
-        gone(shows("Postcode not found"))
+        Screens.gone(root, shows("Postcode not found"))
         tap(R.id.btnContinue)
         Screens.shows(root, "Please enter your street name")
         assertEquals(R.id.addEditAddressFragment, nav.currentDestination?.id)

@@ -25,9 +25,15 @@ import standin.StandInServer
 object Screens {
     var server: StandInServer? = null
 
-    /** Starts a fresh stand-in on a free port with the given data file and points the app at it. */
+    /**
+     * Starts a fresh stand-in on a free port with the given data file and points the app at it.
+     * Also drops Material's process-wide SnackbarManager, which Robolectric does not reset: an
+     * earlier test's message stays current there, and this test's first one would wait behind it.
+     */
     fun backend(data: String = System.getProperty("standin.data") ?: "stubs/data/store.json"): StandInServer {
         server?.stop()
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         val started = StandInServer(File(data))
         System.setProperty("api.base.url", "http://127.0.0.1:${started.start()}/")
         server = started
@@ -96,6 +102,13 @@ object Screens {
 
     /** Waits until [text] shows under [root]. */
     fun shows(root: View, text: String) = waitUntil { texts(root).any { text in it } }
+
+    /**
+     * Waits until [text] no longer shows under [root]. A message queued behind another that still
+     * shows is held only weakly by SnackbarManager, and a garbage collection drops it: let each
+     * message time out before the next.
+     */
+    fun gone(root: View, text: String) = waitUntil { texts(root).none { text in it } }
 
     /** Waits for the latest toast and returns its text. */
     fun toast(): String {

@@ -120,6 +120,7 @@ class WalletTest {
         click(R.id.addBalance)
         click(R.id.btnNext)
         Screens.shows(root, "Please add amount to proceed")
+        Screens.gone(root, "Please add amount to proceed")
         view<EditText>(R.id.etAmount).setText("0")
         click(R.id.btnNext)
         Screens.shows(root, "Please add a valid amount to proceed")
