@@ -90,13 +90,13 @@ object Screens {
      */
     fun login(main: NewMainActivity, phone: String = "07700900123") {
         val nav = Navigation.findNavController(main, R.id.main_container)
+        // The destination changes before its fragment's transaction runs: wait for the fields.
+        fun <T : View> view(id: Int): T = waitUntil { main.findViewById<View>(id) != null }.let { main.findViewById(id) }
         main.binding.bottomNavigationView.selectedItemId = R.id.login
-        waitUntil { nav.currentDestination?.id == R.id.loginFragment }
-        main.findViewById<EditText>(R.id.etLoginPhone).setText(phone)
-        main.findViewById<View>(R.id.btnLoginSendOtp).performClick()
-        waitUntil { nav.currentDestination?.id == R.id.otpFragment }
-        main.findViewById<EditText>(R.id.etOtp).setText(server!!.state.otps[phone])
-        main.findViewById<View>(R.id.btnVerifyOtp).performClick()
+        view<EditText>(R.id.etLoginPhone).setText(phone)
+        view<View>(R.id.btnLoginSendOtp).performClick()
+        view<EditText>(R.id.etOtp).setText(server!!.state.otps[phone])
+        view<View>(R.id.btnVerifyOtp).performClick()
         waitUntil { nav.currentDestination?.id == R.id.account }
     }
 
