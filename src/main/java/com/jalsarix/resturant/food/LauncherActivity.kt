@@ -42,6 +42,8 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
         )
     }
     private var ispaused: Boolean = false
+    // Holds the delayed jumps, so that they are dropped when this screen goes away.
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +80,7 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
 
 
         } else {
-            Handler().postDelayed(
+            handler.postDelayed(
                 {
                     jump()
                 }, 5000
@@ -105,7 +107,7 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
                                     // zero or several products open the takeaway list instead.
                                     when (it.mProducts.size) {
                                         1 -> {
-                                            Handler().postDelayed(
+                                            handler.postDelayed(
                                                 {
                                                     jump()
                                                 }, 5000
@@ -117,7 +119,7 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
                                     }
                                 }
                                 else -> {
-                                    Handler().postDelayed(
+                                    handler.postDelayed(
                                         {
                                             jump()
                                         }, 5000
@@ -173,6 +175,11 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
 }

@@ -152,7 +152,7 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
             // This runs before any item listener is attached, so it only highlights the tab. The
             // navigation itself happens in the delayed post below, 100 ms later on the main
             // thread.
-            binding.bottomNavigationView.selectedItemId = R.id.restaurent_menu
+            binding.bottomNavigationView.selectedItemId = R.id.menu
             Handler().postDelayed({
                 navController.navigate(R.id.restaurent_menu)
             },100)
@@ -207,7 +207,7 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
         getObserver()
         getFcmToken()
         setupAppEvents()
-        setupFireBaseDeepLinking()
+        setupFireBaseDeepLinking(savedInstanceState == null)
 
 
 
@@ -249,7 +249,7 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
     }
 
 
-    private fun setupFireBaseDeepLinking() {
+    private fun setupFireBaseDeepLinking(firstCreate: Boolean) {
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(
             this
         ) {
@@ -312,8 +312,9 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
             )
         }
         // The launching intent also goes through the push-notification handler, so a cold start
-        // from a notification opens its target screen just as a later intent would.
-        onNewIntent(intent)
+        // from a notification opens its target screen just as a later intent would (once: not
+        // again when the activity is recreated).
+        if (firstCreate) onNewIntent(intent)
     }
 
     private fun setupAppEvents() {

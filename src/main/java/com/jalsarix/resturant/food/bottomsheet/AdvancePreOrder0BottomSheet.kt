@@ -74,6 +74,7 @@ class AdvancePreOrder0BottomSheet : BottomSheetDialogFragment() {
         binding1.getitby.setOnClickListener {
             pretime?.let {
                 it.isSelected = false
+                pretime = null
                 (binding1.rvTime.adapter as PreOrderTimeAdapter).notifyDataSetChanged()
             }
         }

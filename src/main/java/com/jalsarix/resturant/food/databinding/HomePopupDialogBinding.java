@@ -9,14 +9,14 @@ import com.jalsarix.resturant.food.R;
 /** Binding of home_popup_dialog: image or HTML popup with a close icon. */
 public class HomePopupDialogBinding extends HandBinding {
 
-    public final LinearLayout layout_2;
+    public final LinearLayout layout2;
     public final ImageView imagePopup;
     public final TextView tvAbout;
     public final ImageView crossIcon;
 
     public HomePopupDialogBinding(Object bindingComponent, View root) {
         super(bindingComponent, root);
-        layout_2 = root.findViewById(R.id.layout_2);
+        layout2 = root.findViewById(R.id.layout_2);
         imagePopup = root.findViewById(R.id.imagePopup);
         tvAbout = root.findViewById(R.id.tvAbout);
         crossIcon = root.findViewById(R.id.crossIcon);

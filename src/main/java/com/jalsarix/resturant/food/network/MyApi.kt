@@ -1,6 +1,7 @@
 package com.jalsarix.resturant.food.network
 
 import com.google.gson.JsonObject
+import com.jalsarix.resturant.food.BuildConfig
 import com.jalsarix.resturant.food.fragments.about.entity.aboutBlogs.AboutBlogsRsp
 import com.jalsarix.resturant.food.fragments.about.entity.bookTable.BookTableResp
 import com.jalsarix.resturant.food.fragments.about.entity.bookTable.BookingSlotsBody
@@ -616,10 +617,9 @@ interface MyApi {
         // connections.
         operator fun invoke(networkConnectionInterceptor: NetworkConnectionInterceptor): MyApi {
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
-            // At BODY level, the request line, every header from the header maps, and the full
-            // request and response bodies are all written to the log for each call.
+            // Headers and bodies (auth, card data, OTPs) are logged in debug builds only.
             loggingInterceptor.level =
-                HttpLoggingInterceptor.Level.BODY
+                if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             // Application interceptors run in the order they are added. The logger therefore sees
             // each request before the connection interceptor and the rebuilding interceptor below,
             // and it logs the response after they return. Connecting, writing and reading each get

@@ -1,5 +1,6 @@
 package com.jalsarix.resturant.food.network
 
+import com.jalsarix.resturant.food.BuildConfig
 import com.jalsarix.resturant.food.fragments.auth.login.entity.LoginInput
 import com.jalsarix.resturant.food.fragments.auth.login.entity.LoginResponce
 import java.util.concurrent.TimeUnit
@@ -31,7 +32,8 @@ interface MyLoginApi {
          */
         operator fun invoke(networkConnectionInterceptor: NetworkConnectionInterceptor): MyLoginApi {
             val loggingInterceptor = HttpLoggingInterceptor()
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            loggingInterceptor.level =
+                if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             val okHttpClient = OkHttpClient.Builder()
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .writeTimeout(2, TimeUnit.MINUTES)

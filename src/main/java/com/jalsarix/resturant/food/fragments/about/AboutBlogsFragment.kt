@@ -69,10 +69,10 @@ class AboutBlogsFragment : AbstractFragment() , KodeinAware{
                         binding.setBlogs(data.blog)
                         if (data.blog?.blog_Tags.isNullOrEmpty().not()) {
                             data.blog?.blog_Tags?.let {
+                                // Each emission writes the tags anew, separated by commas.
+                                binding.readMoreBtn.text = ""
                                 for (i in it.indices) {
-                                    // Tags are appended with no separator. Every later successful
-                                    // emission appends them again after the existing text.
-                                    binding.readMoreBtn.append(it[i]);
+                                    binding.readMoreBtn.append(if (i == 0) it[i] else ", " + it[i]);
                                 }
                             }
                         } else {

@@ -81,7 +81,7 @@ class BlogsListFragment :AbstractFragment(), KodeinAware,BlogsCategoryListener {
                         binding.shimmerViewContainer.stopShimmer()
                         binding.shimmerViewContainer.visibility = View.GONE
 
-                        blogsCategoryList = it.pageContent?.blogs?.categories as ArrayList<Category>
+                        blogsCategoryList = it.pageContent?.blogs?.categories as? ArrayList<Category> ?: arrayListOf()
                         if (blogsCategoryList.size > 0) {
                             val verticalLayoutManager = LinearLayoutManager(requireContext())
                             binding.blogCatList.layoutManager = verticalLayoutManager

@@ -85,8 +85,8 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
         viewModel.pageContentGallery.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it.status == "success") {
-                    // The cast needs storeSlides to be a non-null ArrayList.
-                    var imageList = it.pageContent?.storeSlides as ArrayList<StoreSlides>
+                    // Missing slides show the no-data layout.
+                    var imageList = it.pageContent?.storeSlides as? ArrayList<StoreSlides> ?: arrayListOf()
                     if (imageList.isNotEmpty()) {
                         galleryAdapter = GalleryImageAdapter(imageList)
                         binding.galleryPager.adapter = galleryAdapter
@@ -132,6 +132,12 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The timer starts again with the next view.
+        imageslideJob?.cancel()
+    }
+
     /**
      * A move of at most 5 px on both axes counts as a click: (10,10) to (14,16) gives 4 and 6, so
      * false.
@@ -163,9 +169,9 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
                                 binding.galleryPager.setCurrentItem(num, true)
                             }
                         }
-                        // num climbs one step every 5 s until it equals imageList.size; with 3
-                        // slides starting at 1, it shows 1, 2, then 3.
-                        while (num != imageList.size) {
+                        // num climbs one step every 5 s up to the last slide; with 3 slides
+                        // starting at 1, it shows 1, then 2.
+                        while (num != imageList.size - 1) {
                             delay(5000L)
                             num++
                             withContext(Dispatchers.Main) {

@@ -48,7 +48,7 @@ class PromoListFragment:AbstractFragment(),KodeinAware,PromoListAdapter.PromoLis
         viewModel.cuponResLivedata.observe(viewLifecycleOwner, { response ->
             if(response != null){
                 val data = response.couponList
-                // An empty coupon list gets its own header and the adapter is cleared, leaving
+                // Each coupon list gets its own header and replaces the rows shown, leaving
                 // exactly one header row.
                 if(data != null &&(data.size == 0)){
                     data.add(0,Coupon(null,null,null,"Header",null,null,null))
@@ -57,6 +57,7 @@ class PromoListFragment:AbstractFragment(),KodeinAware,PromoListAdapter.PromoLis
                     data?.add(0,Coupon(null,null,null,"Header",null,null,null))
                 }
                 if(data != null){
+                    adapter.items.clear()
                     adapter.items.addAll(data)
                 }
                 adapter.notifyDataSetChanged()

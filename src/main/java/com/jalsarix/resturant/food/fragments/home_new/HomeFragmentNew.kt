@@ -64,6 +64,7 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
     override val binding: FragmentHomeNewBinding by BindFragment(R.layout.fragment_home_new)
 
     private lateinit var liveOrdersResponse: LiveOrdersResponse
+    private var mediator: TabLayoutMediator? = null
     private lateinit var appUpdateManager: AppUpdateManager
     private val IMMEDIATE_APP_UPDATE_REQ_CODE = 124
     var logo: String = ""
@@ -96,13 +97,13 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
         autoDisposable.bindTo(lifecycle)
         val ssip = PreferenceUtilityRem.getString("SSIP")
         println("home fragment ssip  $ssip")
-        // The basic-data call gets an empty string when no SSIP is stored.
+        // Both calls get an empty string when no SSIP is stored.
         val basicDataSsip = if (ssip != null && ssip != "") ssip else ""
         viewModel.makeapicall_basicdata(basicDataSsip)
-        viewModel.makeApiCallPageContentHome(ssip.toString())
+        viewModel.makeApiCallPageContentHome(basicDataSsip)
 
         binding.swipeContainer.setOnRefreshListener {
-            viewModel.makeApiCallPageContentHome(ssip.toString())
+            viewModel.makeApiCallPageContentHome(basicDataSsip)
 
         }
         viewModel.makeapicall_pagecontent_cart()
@@ -179,12 +180,14 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
                         binding.tabLayout.visibility = View.VISIBLE
                     }
 
-                }
+                } else binding.liveOrder.visibility = View.GONE
 
                 val adapter = LiveOrderPagerAdapter(requireContext(), liveOrdersResponse.orders)
                 binding.pager2.adapter = adapter
                 // The empty configurator gives tabs no text; they only mark the pager position.
-                TabLayoutMediator(binding.tabLayout, binding.pager2) { tab, position -> }.attach()
+                // The mediator of an earlier load is detached first, so only one follows the pager.
+                mediator?.detach()
+                mediator = TabLayoutMediator(binding.tabLayout, binding.pager2) { tab, position -> }.also { it.attach() }
                 adapter.setLiveOrderClickListener { pos, it ->
 
                     if (it) {
@@ -275,9 +278,8 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
             log("Home basket Force---------------------", basket.basketProducts.toString())
 
             if (basket.basketProducts != null) {
-                val basketProducts = basket.basketProducts
+                val basketProducts = basket.basketProducts!!
 
-                if (basketProducts!!.isNotEmpty()) {
                     var count = 0
                     // The badge counts units, not lines: quantities 2 and 3 show 5.
                     for (i in 0 until basketProducts.size) {
@@ -291,7 +293,6 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
                         val badge = activity.binding.bottomNavigationView.getOrCreateBadge(R.id.cart)
                         badge.number = 0
                     }
-                }
             }
         } else {
             // With no stored basket the badge is reset to 0.

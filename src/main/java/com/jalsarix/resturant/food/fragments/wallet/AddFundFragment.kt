@@ -98,10 +98,11 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
         }
 
         viewModel.getCardsForAddMoney()
-        // Successful responses append to mCardList. Next passes whatever the list holds at that
-        // moment.
+        // Successful responses replace mCardList's cards. Next passes whatever the list holds at
+        // that moment.
         viewModel.getMCardResponce().observe(viewLifecycleOwner, Observer {
             if (it.status.equals("success", true)){
+                mCardList.clear()
                 mCardList.addAll(it.common_customer_card)
             }
 

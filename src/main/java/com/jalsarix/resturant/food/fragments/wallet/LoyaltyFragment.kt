@@ -77,7 +77,7 @@ class LoyaltyFragment : AbstractFragment(), KodeinAware, StoreLoyaltyPageAdapter
                 binding.tvPoints.text = "0 Points"
                 binding.rvLoyaltyPoints.visibility = View.GONE
                 binding.isNoData = true
-            }
+            } else isLoading = false
         }
 
         viewModel.mStoreLoyaltyPoints.observe(viewLifecycleOwner) {
@@ -107,7 +107,7 @@ class LoyaltyFragment : AbstractFragment(), KodeinAware, StoreLoyaltyPageAdapter
                 isLoading = false
                 binding.isNoData = adapter?.itemCount == 0
 
-            }
+            } else isLoading = false
         }
     }
 

@@ -35,6 +35,7 @@ class TransactionFragment : AbstractFragment(), KodeinAware {
 
     // Fills the list with sample entries; every fourth one is a debit.
     private fun setData() {
+        transactionHistoryList.clear()
         for (i in 1..30){
             if (i % 4 == 0){
                 // Only i = 4, 8, …, 28 land here, so 7 entries get 10000.0 and false and the other

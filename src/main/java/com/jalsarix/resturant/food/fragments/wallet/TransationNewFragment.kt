@@ -77,7 +77,8 @@ class TransationNewFragment : AbstractFragment(), KodeinAware {
         })
 
         viewModel.mWalltransaction.observe(viewLifecycleOwner,{
-
+            // Any reply ends the running load, so a failed page can be asked for again.
+            isLoading=false
             if ("success".equals(it.status, ignoreCase = true)) {
                 // The balance is only pushed from the first batch, and only when it is non-empty.
                 it.banking_Available_Balance?.let {

@@ -115,7 +115,7 @@ class WalletNewFragment : AbstractFragment(), KodeinAware, WalletInterface {
         val boldSpan = StyleSpan(Typeface.BOLD)
         val startIndex = string.length
         string.append("\n")
-        string.setSpan(boldSpan, startIndex, string.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        string.setSpan(boldSpan, startIndex, string.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         string.append(currency)
         string.append(totalBalance)
         // Sets an immutable copy, so later edits to the builder do not change the shown text.

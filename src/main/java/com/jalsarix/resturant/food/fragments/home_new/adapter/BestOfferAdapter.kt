@@ -45,9 +45,9 @@ class BestOfferAdapter(private val context: Context, internal var list: ArrayLis
         fun bind(position: Int) {
             val data=list[position]
             binding.offer=data
-            // Only an empty, non-null price hides the label; a null price takes the visible
-            // branch. INVISIBLE keeps the label's space, so cards keep the same layout.
-            if (data.website_offer_Price?.isEmpty() == true)
+            // A null or empty price hides the label. INVISIBLE keeps the label's space, so cards
+            // keep the same layout.
+            if (data.website_offer_Price.isNullOrEmpty())
                 binding.lblAmount.visibility=View.INVISIBLE
             else {
              binding.lblAmount.visibility=View.VISIBLE
@@ -55,13 +55,19 @@ class BestOfferAdapter(private val context: Context, internal var list: ArrayLis
             }
 
 
-            // Odd rows use a white card with dark text
+            // Odd rows use a white card with dark text, even rows the layout's own colours
             if (position%2!=0){
                 binding.materialCard.setCardBackgroundColor(Color.WHITE)
                 binding.lblProducrName.setTextColor(Color.BLACK)
                 binding.lblDescr.setTextColor(Color.BLACK)
                 binding.lblAmount.setTextColor(Color.BLACK)
                 binding.orderBtn.background=context.getDrawable(R.drawable.blue_button_bg)
+            } else {
+                binding.materialCard.setCardBackgroundColor(context.getColor(R.color.colorPrimary))
+                binding.lblProducrName.setTextColor(Color.WHITE)
+                binding.lblDescr.setTextColor(Color.WHITE)
+                binding.lblAmount.setTextColor(Color.WHITE)
+                binding.orderBtn.background=context.getDrawable(R.color.color_yellow)
             }
 
             // Cycles 0..3 by position, e.g. position 6 gives 2; arrayDefaultImage needs at least

@@ -44,7 +44,7 @@ abstract class HomePopupDialog(
                 Picasso.get().load(data)
                     .placeholder(R.drawable.blue_placeholder).into(binding.imagePopup)
                 binding.tvAbout.visibility = View.GONE
-                binding.layout_2.visibility = View.VISIBLE
+                binding.layout2.visibility = View.VISIBLE
             }
         }
         else {
@@ -53,12 +53,12 @@ abstract class HomePopupDialog(
             if (Build.VERSION.SDK_INT >= 24) {
                 binding.tvAbout.text = Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY)
                 binding.imagePopup.visibility = View.GONE
-                binding.layout_2.visibility = View.VISIBLE
+                binding.layout2.visibility = View.VISIBLE
             }
             else {
                 binding.tvAbout.text = Html.fromHtml(data)
                 binding.imagePopup.visibility = View.GONE
-                binding.layout_2.visibility = View.VISIBLE
+                binding.layout2.visibility = View.VISIBLE
             }
         }
 

@@ -53,7 +53,7 @@ class ShowBookMarksFragment : AbstractFragment(), KodeinAware,BookmarkAdapter.Bo
             PreferenceUtility.getString("BOOKMARKED_STORE", "")
         log("Recent",recentStore.toString())
         val restaurantRecentlyViewList: ArrayList<BookmarkStore> =
-            Gson().fromJson(recentStore, listType)
+            Gson().fromJson(recentStore, listType) ?: arrayListOf()
         val customer = PreferenceUtility.getObject("user_info", Customer::class.java) as Customer
         val bookmarkStore = ArrayList<BookmarkStore>()
 

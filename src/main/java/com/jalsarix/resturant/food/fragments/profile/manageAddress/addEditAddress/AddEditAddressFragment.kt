@@ -247,6 +247,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
             }else if (address.common_customer_address_Label.equals("Work",false)){
                 viewModel.addressInputData.inputData.common_customer_address_Label="Work"
                 binding.etOtherAddress.setText("Work")
+                prevLevel = "Work"
                 binding.tvHome.setTextColor(getColor(R.color.gray))
                 binding.tvHome?.compoundDrawables?.get(0).apply {
                     this?.setTint(getColor(R.color.gray))
@@ -374,11 +375,12 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
 
-        // Every update delivered on the main looper starts a server reverse lookup, not only the
-        // first one, so the form fields can be overwritten more than once.
+        // Only the first update after a tap starts a server reverse lookup: the callback then
+        // removes itself, so taps do not stack and no update outlives it.
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
+                fusedLocationProviderClient.removeLocationUpdates(this)
                 try {
 
                       log("LatLng: ",  locationResult.lastLocation?.latitude.toString()+" "+locationResult.lastLocation?.longitude.toString())
