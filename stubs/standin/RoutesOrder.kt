@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (stubs/standin): checkout and orders — coupons for the basket, delivery address,
  * note and allergies, checkout contact details with their OTP, saved cards, placing the order
- * (cash, wallet or card), payment status, order status (one step further per status call, with
+ * (cash or card), payment status, order status (one step further per status call, with
  * the rider once picked up), live orders and their reviews.
  */
 package standin
@@ -140,16 +140,13 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             }
         },
         "/api/cart/savedcardlist" to { c -> ok("common_customer_card" to st.customer(c).a("cards")) },
-        // Pay by cash or from the wallet (payment_Type "Wallet": the balance must cover the total).
+        // Pay by cash.
         "/api/cart/finishorder" to { c ->
             val cust = st.customer(c)
             val b = st.basket(c, st.store(c))
-            val wallet = c.input().s("payment_Type").equals("Wallet", true)
-            val why = refusal(b, cust) ?: if (wallet && st.balance(cust) < b.total()) "Not enough money in your wallet" else null
+            val why = refusal(b, cust)
             if (why != null) error(why) else {
-                if (wallet) cust.a("wallet").add(obj("common_customer_banking_Id" to st.newId(), "common_customer_banking_Description" to "Order ${b.key}",
-                    "common_customer_banking_Amount" to money(b.total()), "common_customer_banking_Type" to "debit", "common_customer_banking_Date" to now()))
-                val o = placeOrder(b, cust, if (wallet) "Wallet" else "Cash")
+                val o = placeOrder(b, cust, "Cash")
                 ok("msg" to "Order placed", "pos_basket_Id" to o.id, "pos_basket_Key" to o.key)
             }
         },

@@ -21,8 +21,6 @@ import java.net.InetSocketAddress
 /** One request: its path, headers (lower-case names) and JSON body (empty object when none). */
 class Call(val path: String, val headers: Map<String, String>, val body: JsonObject) {
     fun header(name: String): String = headers[name.lowercase()] ?: ""
-    fun str(name: String): String = body.get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
-    fun int(name: String): Int = str(name).toIntOrNull() ?: 0
 }
 
 /** Thrown by a handler for a request it can't serve: answered with an error status. */

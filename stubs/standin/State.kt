@@ -35,7 +35,6 @@ class Order(val id: Int, val key: String, val store: Store, val customerId: Stri
     var seen = false
     /** Rated or its rating dismissed: no longer among the live orders. */
     var reviewed = false
-    val status get() = STEPS[step]
     /** The steps in the order the app's track screen shows them (the rider accepts after the food is prepared). */
     companion object { val STEPS = listOf("received", "prepared", "accepted", "pickedup", "delivered") }
 }

@@ -3,9 +3,11 @@ package com.jalsarix.resturant.food
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.jalsarix.resturant.food.fragments.about.GalleryFragment
 import com.jalsarix.resturant.food.util.PreferenceHomePopup
 import com.jalsarix.resturant.food.util.PreferenceUtility
 import com.jalsarix.resturant.food.util.PreferenceUtilityRem
@@ -65,7 +67,13 @@ class AboutTest {
         Screens.shows(root, "Naan at home")
         row(root, R.id.blogsDetailList, 0)
         Screens.shows(root, "Soak the lentils overnight")
-        Screens.shows(root, "dalvegetarian")
+        // Away to the cart tab and back: the article's tags are written once, comma-separated.
+        main.binding.bottomNavigationView.selectedItemId = R.id.cart
+        at(R.id.cart)
+        main.onBackPressed()
+        Screens.shows(root, "Soak the lentils overnight")
+        Screens.settle(1)
+        assertEquals("dal, vegetarian", root.findViewById<TextView>(R.id.readMoreBtn).text.toString())
         main.onBackPressed()
         main.onBackPressed()
         row(root, R.id.blogCatList, 1)
@@ -85,6 +93,10 @@ class AboutTest {
         Screens.waitUntil { selected() == listOf(1) }
         root.findViewById<ViewPager2>(R.id.galleryPager).currentItem = 2
         assertEquals(listOf(2), selected())
+        // Leaving the gallery stops its slide timer.
+        val gallery = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.childFragmentManager.fragments[0] as GalleryFragment
+        main.onBackPressed()
+        Screens.waitUntil { gallery.imageslideJob?.isActive == false }
     }
 
     @Test

@@ -11,6 +11,10 @@ import com.jalsarix.resturant.food.fragments.auth.login.entity.LoginInput
 import com.jalsarix.resturant.food.restrurentDetails.RestaurantDetailActivity
 import com.jalsarix.resturant.food.util.PreferenceUtility
 import com.google.gson.Gson
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +41,12 @@ class AccountTest {
 
     @Test
     fun phoneThenTheIssuedOtpLogsInAndShowsTheAccount() {
+        val logged = StringBuffer()
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        })
         loginTab()
         type(R.id.etLoginPhone, "07700900123"); tap(R.id.btnLoginSendOtp); at(R.id.otpFragment)
         val input = (nav.currentBackStackEntry!!.arguments!!.getSerializable("inputData") as LoginInput).inputData
@@ -47,6 +57,7 @@ class AccountTest {
         Screens.shows(main.window.decorView, "Asha Patel") // read from the stored "user_info"
         assertTrue(PreferenceUtility.getBoolean("is_loggedin"))
         assertEquals("1", (PreferenceUtility.getObject("user_config", Config::class.java) as Config).usrId)
+        assertFalse(otp in logged) // this build is no debug build: no bodies in the log
     }
 
     @Test

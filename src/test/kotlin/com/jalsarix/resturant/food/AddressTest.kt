@@ -59,14 +59,16 @@ class AddressTest {
     @Test
     fun editedAndDeletedAddressesReachTheStandIn() {
         addresses()
-        row(1, R.id.tvAddressEdit); at(R.id.addEditAddressFragment)
+        row(2, R.id.tvAddressEdit); at(R.id.addEditAddressFragment)
         field(R.id.etHouseNo).setText("11")
+        // The Others panel opened and cancelled keeps the address's own label.
+        tap(R.id.otherLay); tap(R.id.tvCancel)
         tap(R.id.btnContinue); at(R.id.addressLocationFragment)
         tap(R.id.btnLocationSave); at(R.id.showAddressFragment)
-        Screens.shows(root, "11, Downing Street")
-        row(2, R.id.tvAddressDelete); ok()
-        Screens.waitUntil { saved.size == 1 && Screens.texts(root).none { "Pancras" in it } }
-        assertEquals("11", saved[0].s("common_customer_address_Line_1"))
+        Screens.shows(root, "11, Pancras Road")
+        row(1, R.id.tvAddressDelete); ok()
+        Screens.waitUntil { saved.size == 1 && Screens.texts(root).none { "Downing" in it } }
+        assertEquals(listOf("11", "Work"), listOf("Line_1", "Label").map { saved[0].s("common_customer_address_$it") })
     }
 
     @Test

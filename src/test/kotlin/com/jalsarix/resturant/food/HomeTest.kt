@@ -1,5 +1,6 @@
 package com.jalsarix.resturant.food
 
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -58,6 +59,10 @@ class HomeTest {
         pull(root.findViewById(R.id.swipeContainer))
         Screens.shows(root, "Weekend offers")
         assertEquals(1, dialogs("WELCOME10").size)
+        // An offer card bound at an odd row, then reused for an even one, takes the even colours again.
+        val offers = root.findViewById<View>(R.id.lblProducrName).parent.parent.parent as RecyclerView
+        val card = offers.adapter!!.createViewHolder(offers, 0).also { offers.adapter!!.bindViewHolder(it, 1); offers.adapter!!.bindViewHolder(it, 0) }
+        assertEquals(Color.WHITE, card.itemView.findViewById<TextView>(R.id.lblProducrName).currentTextColor)
         root.tap(R.id.lblProducrName)
         dialogs("Build your own thali")[0].tap(R.id.orderBtnDig)
         Screens.waitUntil { Navigation.findNavController(main, R.id.main_container).currentDestination?.id == R.id.restaurent_menu }

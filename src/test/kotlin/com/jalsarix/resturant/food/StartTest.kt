@@ -91,6 +91,9 @@ class StartTest {
         val checkout = Screens.started()
         assertEquals(RestaurantDetailActivity::class.java.name, checkout.component!!.className)
         assertTrue(checkout.getBooleanExtra("CART", false))
+        // Recreated (a rotation), the screen does not open the push's target again.
+        main.recreate()
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component != null })
     }
 
     @Test
@@ -112,14 +115,6 @@ class StartTest {
         viewModel.pageContentFireBase("token-1", "serial", "android", "uuid-1", "maker")
         viewModel.fireBaseAppInstallFrom("Organic", "Organic", "uuid-1")
         Screens.waitUntil { server.state.devices.values.any { it.toString().contains("token-1") } }
-    }
-
-    @Test
-    fun loggedInCustomerReachesTheWalletTabOfTheOlderShell() {
-        Screens.login(Screens.launch())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.bottomNavigationView.selectedItemId = R.id.wallet
-        Screens.waitUntil { nav(main).currentDestination?.id == R.id.walletNewFragment }
     }
 
     @Test

@@ -63,12 +63,14 @@ class WalletTest {
         view<RecyclerView>(list).let { it.scrollToPosition(it.adapter!!.itemCount - 1); it.adapter!!.itemCount == count }
     }
 
-    /** Adds [amount] from the first saved card. */
+    /** Adds [amount] from the first saved card; the sheet lists each saved card once. */
     private fun pay(amount: String) {
         view<EditText>(R.id.etAmount).setText(amount)
         Screens.waitUntil { ViewModelProvider(page()).get(WalletViewModel::class.java).mCardResponce.value != null }
         click(R.id.btnNext)
-        view<ViewGroup>(R.id.wallet_cards_list, dialog("BottomSheetWalletCards")).getChildAt(0).performClick()
+        val cards = view<ViewGroup>(R.id.wallet_cards_list, dialog("BottomSheetWalletCards"))
+        assertEquals(cust.a("cards").size(), cards.childCount)
+        cards.getChildAt(0).performClick()
     }
 
     @Test
@@ -108,6 +110,10 @@ class WalletTest {
     fun addFundsCutsToTwoDecimalsAndShowsTheNewBalance() {
         open()
         click(R.id.addBalance)
+        // Forward and back: the screen is made anew and gets its cards again.
+        nav.navigate(AddFundFragmentDirections.moveToWalletOtp())
+        act.onBackPressed()
+        at(R.id.addFundFragment)
         pay("12.345")
         at(R.id.walletNewFragment)
         balance("£35.14")

@@ -37,11 +37,7 @@ object Util {
     fun getBasket(): Basket? = basket
     fun setBasket(value: Basket?) { basket = value }
     fun getStoredetails(): Storedetails? = storedetails
-    fun setStoredetails(value: Storedetails?) { storedetails = value }
     fun getPageContentCart(): PageContentCart? = pageContentCart
-    fun setPageContentCart(value: PageContentCart?) { pageContentCart = value }
-    fun getFirebaseToken(): String = firebaseToken
     fun setFirebaseToken(value: String) { firebaseToken = value }
-    fun getAppVersion(): String = appVersion
     fun setAppVersion(value: String) { appVersion = value }
 }

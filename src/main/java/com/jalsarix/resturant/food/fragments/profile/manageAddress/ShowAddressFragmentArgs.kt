@@ -1,7 +1,6 @@
 package com.jalsarix.resturant.food.fragments.profile.manageAddress
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -16,12 +15,6 @@ public data class ShowAddressFragmentArgs(
     return result
   }
 
-  public fun toSavedStateHandle(): SavedStateHandle {
-    val result = SavedStateHandle()
-    result.set("isFromCheckOutAddress", this.isFromCheckOutAddress)
-    return result
-  }
-
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): ShowAddressFragmentArgs {
@@ -29,20 +22,6 @@ public data class ShowAddressFragmentArgs(
       val __isFromCheckOutAddress : Boolean
       if (bundle.containsKey("isFromCheckOutAddress")) {
         __isFromCheckOutAddress = bundle.getBoolean("isFromCheckOutAddress")
-      } else {
-        __isFromCheckOutAddress = false
-      }
-      return ShowAddressFragmentArgs(__isFromCheckOutAddress)
-    }
-
-    @JvmStatic
-    public fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): ShowAddressFragmentArgs {
-      val __isFromCheckOutAddress : Boolean?
-      if (savedStateHandle.contains("isFromCheckOutAddress")) {
-        __isFromCheckOutAddress = savedStateHandle["isFromCheckOutAddress"]
-        if (__isFromCheckOutAddress == null) {
-          throw IllegalArgumentException("Argument \"isFromCheckOutAddress\" of type boolean does not support null values")
-        }
       } else {
         __isFromCheckOutAddress = false
       }

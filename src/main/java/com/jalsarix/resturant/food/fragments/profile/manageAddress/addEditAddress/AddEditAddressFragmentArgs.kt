@@ -2,7 +2,6 @@ package com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddre
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 import com.jalsarix.resturant.food.fragments.auth.login.entity.CommonCustomerAddress
 import java.io.Serializable
@@ -30,21 +29,6 @@ public data class AddEditAddressFragmentArgs(
     return result
   }
 
-  @Suppress("CAST_NEVER_SUCCEEDS")
-  public fun toSavedStateHandle(): SavedStateHandle {
-    val result = SavedStateHandle()
-    if (Parcelable::class.java.isAssignableFrom(CommonCustomerAddress::class.java)) {
-      result.set("address", this.address as Parcelable)
-    } else if (Serializable::class.java.isAssignableFrom(CommonCustomerAddress::class.java)) {
-      result.set("address", this.address as Serializable)
-    } else {
-      throw UnsupportedOperationException(CommonCustomerAddress::class.java.name +
-          " must implement Parcelable or Serializable or must be an Enum.")
-    }
-    result.set("isFromCheckout", this.isFromCheckout)
-    return result
-  }
-
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): AddEditAddressFragmentArgs {
@@ -67,35 +51,6 @@ public data class AddEditAddressFragmentArgs(
       val __isFromCheckout : Boolean
       if (bundle.containsKey("isFromCheckout")) {
         __isFromCheckout = bundle.getBoolean("isFromCheckout")
-      } else {
-        __isFromCheckout = false
-      }
-      return AddEditAddressFragmentArgs(__address, __isFromCheckout)
-    }
-
-    @JvmStatic
-    public fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AddEditAddressFragmentArgs {
-      val __address : CommonCustomerAddress?
-      if (savedStateHandle.contains("address")) {
-        if (Parcelable::class.java.isAssignableFrom(CommonCustomerAddress::class.java) ||
-            Serializable::class.java.isAssignableFrom(CommonCustomerAddress::class.java)) {
-          __address = savedStateHandle.get<CommonCustomerAddress?>("address")
-        } else {
-          throw UnsupportedOperationException(CommonCustomerAddress::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        if (__address == null) {
-          throw IllegalArgumentException("Argument \"address\" is marked as non-null but was passed a null value")
-        }
-      } else {
-        throw IllegalArgumentException("Required argument \"address\" is missing and does not have an android:defaultValue")
-      }
-      val __isFromCheckout : Boolean?
-      if (savedStateHandle.contains("isFromCheckout")) {
-        __isFromCheckout = savedStateHandle["isFromCheckout"]
-        if (__isFromCheckout == null) {
-          throw IllegalArgumentException("Argument \"isFromCheckout\" of type boolean does not support null values")
-        }
       } else {
         __isFromCheckout = false
       }
