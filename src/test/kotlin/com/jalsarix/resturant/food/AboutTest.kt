@@ -69,7 +69,7 @@ class AboutTest {
         Screens.shows(root, "Soak the lentils overnight")
         // Away to the cart tab and back: the article's tags are written once, comma-separated.
         main.binding.bottomNavigationView.selectedItemId = R.id.cart
-        at(R.id.cart)
+        Screens.waitUntil { !shown(R.id.readMoreBtn) }
         main.onBackPressed()
         Screens.shows(root, "Soak the lentils overnight")
         Screens.settle(1)

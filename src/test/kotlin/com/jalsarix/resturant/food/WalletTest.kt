@@ -111,9 +111,11 @@ class WalletTest {
         open()
         click(R.id.addBalance)
         // Forward and back: the screen is made anew and gets its cards again.
+        view<View>(R.id.etAmount)
         nav.navigate(AddFundFragmentDirections.moveToWalletOtp())
+        view<View>(R.id.otpView)
         act.onBackPressed()
-        at(R.id.addFundFragment)
+        Screens.settle(1)
         pay("12.345")
         at(R.id.walletNewFragment)
         balance("£35.14")
