@@ -60,7 +60,7 @@ class AboutBlogsFragment : AbstractFragment() , KodeinAware{
         // screen stays unfilled.
         if(inputText != null && inputText!!.isNotEmpty()){
             log("Data: ", inputText!!)
-            viewModel.makeApiCallAboutBlog(storedSsip.toString(), inputText!!)
+            viewModel.makeApiCallAboutBlog(storedSsip.orEmpty(), inputText!!)
             // The observer is tied to the view lifecycle, so it is removed when the view is
             // destroyed.
             viewModel.aboutBlogs.observe(viewLifecycleOwner, Observer { data ->

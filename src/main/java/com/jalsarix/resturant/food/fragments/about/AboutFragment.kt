@@ -84,8 +84,8 @@ class AboutFragment : AbstractFragment(), KodeinAware {
 
         val ssip = PreferenceUtilityRem.getString("SSIP")
 
-        viewModel.makeapicallPagecontentAbout(ssip.toString())
-        viewModel.makeapicall_basicdata(ssip.toString())
+        viewModel.makeapicallPagecontentAbout(ssip.orEmpty())
+        viewModel.makeapicall_basicdata(ssip.orEmpty())
         // Null emissions are ignored, so the shimmer keeps running until a non-null result
         // arrives.
         viewModel.basicdata.observe(getViewLifecycleOwner()) { rootBasicData ->

@@ -70,7 +70,7 @@ class BlogsDetailsFragment : AbstractFragment() , KodeinAware {
         blog_title = arguments?.getString("blog_title")
 
         // The response is delivered through pageContentBlogsDetail, observed below.
-        viewModel.makeApiCallPageContentBlogDetail(savedSsip.toString(), blog_data.orEmpty(), 0)
+        viewModel.makeApiCallPageContentBlogDetail(savedSsip.orEmpty(), blog_data.orEmpty(), 0)
 
         // An empty or missing title leaves the toolbar title from the layout unchanged.
         if(!blog_title.isNullOrEmpty() && blog_title!!.isNotEmpty()){

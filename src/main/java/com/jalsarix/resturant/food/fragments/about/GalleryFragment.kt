@@ -80,7 +80,7 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
         val ssip = PreferenceUtilityRem.getString("SSIP")
         PreferenceUtility.getBoolean("is_loggedin")
 
-        viewModel.makeApiCallPageContentGallery(ssip.toString())
+        viewModel.makeApiCallPageContentGallery(ssip.orEmpty())
 
         viewModel.pageContentGallery.observe(viewLifecycleOwner) {
             if (it != null) {
