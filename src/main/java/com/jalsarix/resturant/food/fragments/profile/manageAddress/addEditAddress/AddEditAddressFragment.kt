@@ -376,7 +376,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
         }
 
         // Only the first update after a tap starts a server reverse lookup: the callback then
-        // removes itself, so taps do not stack and no update outlives it.
+        // removes itself, so callbacks of several taps do not stack up.
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
