@@ -21,10 +21,9 @@ import com.jalsarix.resturant.food.util.PreferenceUtilityRem
 import com.jalsarix.resturant.food.util.Util
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
 import org.kodein.di.android.kodein
 import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import java.util.ArrayList
 
 class LauncherActivity : AppCompatActivity(), KodeinAware {
@@ -36,7 +35,7 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
     private val viewModel: NewMainViewModel by lazy {
         ViewModelProvider(
             this,
-            direct.Instance(TT(object : TypeReference<ViewModelProvider.Factory>() {}))
+            direct.instance<ViewModelProvider.Factory>()
         ).get(
             NewMainViewModel::class.java
         )

@@ -1,10 +1,7 @@
 package com.jalsarix.resturant.food.di.modules
 
 import com.jalsarix.resturant.food.fragments.help.HelpViewModel
-import com.jalsarix.resturant.food.fragments.profile.ProfileRepository
-import org.kodein.di.DKodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 import org.kodein.di.bindings.NoArgBindingKodein
 
 object HelpViewModelProvider : (NoArgBindingKodein<*>) -> HelpViewModel {
@@ -12,9 +9,7 @@ object HelpViewModelProvider : (NoArgBindingKodein<*>) -> HelpViewModel {
         // Shares ProfileRepository with NotificationViewModelProvider, so both view models depend
         // on the single binding for that type.
         return HelpViewModel(
-            (b as DKodeinAware).dkodein.Instance(
-                TT(object : TypeReference<ProfileRepository>() {})
-            ) as ProfileRepository
+            b.instance()
         )
     }
 }

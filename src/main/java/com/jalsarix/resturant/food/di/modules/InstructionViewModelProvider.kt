@@ -1,10 +1,7 @@
 package com.jalsarix.resturant.food.di.modules
 
-import com.jalsarix.resturant.food.fragments.checkoutoption.InstructionRepository
 import com.jalsarix.resturant.food.fragments.checkoutoption.InstructionViewModel
-import org.kodein.di.DKodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 import org.kodein.di.bindings.NoArgBindingKodein
 
 object InstructionViewModelProvider : (NoArgBindingKodein<*>) -> InstructionViewModel {
@@ -13,9 +10,7 @@ object InstructionViewModelProvider : (NoArgBindingKodein<*>) -> InstructionView
         // The repository is resolved from the caller's container, so rebinding
         // InstructionRepository there changes what this view model receives.
         return InstructionViewModel(
-            (b as DKodeinAware).dkodein.Instance(
-                TT(object : TypeReference<InstructionRepository>() {})
-            ) as InstructionRepository
+            b.instance()
         )
     }
 }

@@ -1,10 +1,7 @@
 package com.jalsarix.resturant.food.di.modules
 
-import com.jalsarix.resturant.food.MainRepository
 import com.jalsarix.resturant.food.NewMainViewModel
-import org.kodein.di.DKodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 import org.kodein.di.bindings.NoArgBindingKodein
 
 object NewMainViewModelProvider : (NoArgBindingKodein<*>) -> NewMainViewModel {
@@ -12,9 +9,7 @@ object NewMainViewModelProvider : (NoArgBindingKodein<*>) -> NewMainViewModel {
         // Uses the same MainRepository type as MainViewModelProvider; both view models receive
         // their repository from one binding.
         return NewMainViewModel(
-            (b as DKodeinAware).dkodein.Instance(
-                TT(object : TypeReference<MainRepository>() {})
-            ) as MainRepository
+            b.instance()
         )
     }
 }

@@ -1,10 +1,7 @@
 package com.jalsarix.resturant.food.di.modules
 
-import com.jalsarix.resturant.food.fragments.profile.ProfileRepository
 import com.jalsarix.resturant.food.fragments.profile.notification.NotificationViewModel
-import org.kodein.di.DKodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 import org.kodein.di.bindings.NoArgBindingKodein
 
 object NotificationViewModelProvider : (NoArgBindingKodein<*>) -> NotificationViewModel {
@@ -13,9 +10,7 @@ object NotificationViewModelProvider : (NoArgBindingKodein<*>) -> NotificationVi
         // Takes ProfileRepository rather than a notification-specific type; changing that binding
         // affects Help and Notification view models alike.
         return NotificationViewModel(
-            (b as DKodeinAware).dkodein.Instance(
-                TT(object : TypeReference<ProfileRepository>() {})
-            ) as ProfileRepository
+            b.instance()
         )
     }
 }

@@ -1,10 +1,7 @@
 package com.jalsarix.resturant.food.di.modules
 
 import com.jalsarix.resturant.food.restrurentDetails.ReviewViewModel
-import com.jalsarix.resturant.food.restrurentDetails.ReviewsRepository
-import org.kodein.di.DKodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 import org.kodein.di.bindings.NoArgBindingKodein
 
 /**
@@ -15,9 +12,7 @@ object ReviewViewModelProvider : (NoArgBindingKodein<*>) -> ReviewViewModel {
     override fun invoke(b: NoArgBindingKodein<*>):
             ReviewViewModel {
         return ReviewViewModel(
-            (b as DKodeinAware).dkodein.Instance(
-                TT(object : TypeReference<ReviewsRepository>() {})
-            ) as ReviewsRepository
+            b.instance()
         )
     }
 }

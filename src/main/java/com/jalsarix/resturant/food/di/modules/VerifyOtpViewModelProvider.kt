@@ -1,10 +1,7 @@
 package com.jalsarix.resturant.food.di.modules
 
-import com.jalsarix.resturant.food.fragments.auth.login.LoginRepository
 import com.jalsarix.resturant.food.fragments.auth.otpverify.VerifyOtpViewModel
-import org.kodein.di.DKodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 import org.kodein.di.bindings.NoArgBindingKodein
 
 object VerifyOtpViewModelProvider : (NoArgBindingKodein<*>) -> VerifyOtpViewModel {
@@ -12,10 +9,7 @@ object VerifyOtpViewModelProvider : (NoArgBindingKodein<*>) -> VerifyOtpViewMode
         // Resolves LoginRepository like LoginViewModelProvider, so OTP verification and login draw
         // on the same repository binding.
         return VerifyOtpViewModel(
-            (b as DKodeinAware).dkodein.Instance(
-                TT(object : TypeReference<LoginRepository>() {})
-
-            ) as LoginRepository
+            b.instance()
         )
     }
 }

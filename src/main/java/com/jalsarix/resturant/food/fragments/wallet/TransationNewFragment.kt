@@ -23,10 +23,9 @@ import com.jalsarix.resturant.food.util.PreferenceUtility
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.TypeReference
-import org.kodein.di.TT
 import org.kodein.di.android.x.kodein
 import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 class TransationNewFragment : AbstractFragment(), KodeinAware {
 
@@ -36,9 +35,7 @@ class TransationNewFragment : AbstractFragment(), KodeinAware {
 
     // Builds the view model with the factory provided by Kodein.
     private val viewModel: WalletViewModel by lazy {
-        val factory: ViewModelProvider.Factory = direct.dkodein
-                .Instance(TT(object : TypeReference<ViewModelProvider.Factory>() {}), null)
-        ViewModelProvider(this, factory).get(WalletViewModel::class.java)
+        ViewModelProvider(this, direct.instance<ViewModelProvider.Factory>()).get(WalletViewModel::class.java)
     }
 
     private var adapter: WalletTransactionPageAdapter? = null

@@ -23,19 +23,16 @@ import com.jalsarix.resturant.food.util.PreferenceUtility
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
 import org.kodein.di.android.x.kodein
 import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 class ShowBookMarksFragment : AbstractFragment(), KodeinAware,BookmarkAdapter.BookmarkAdapterListioner {
     override val binding by BindFragment<FragmentShowBookmarksBinding>(R.layout.fragment_show_bookmarks)
     override val kodein: Kodein by kodein()
    // The factory is resolved from Kodein when the view model is first needed
    private val viewModel by lazy {
-       val factory: ViewModelProvider.Factory =
-           direct.dkodein.Instance(TT(object : TypeReference<ViewModelProvider.Factory>() {}), null)
-       ViewModelProvider(this, factory).get(BookmarkViewModel::class.java)
+       ViewModelProvider(this, direct.instance<ViewModelProvider.Factory>()).get(BookmarkViewModel::class.java)
    }
 
     private val bookmarkStore=ArrayList<BookmarkStore>()
