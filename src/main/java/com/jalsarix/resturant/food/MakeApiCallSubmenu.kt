@@ -8,7 +8,6 @@ import com.jalsarix.resturant.food.models.inserProductResponse.CartConfig
 import com.jalsarix.resturant.food.models.topLeveMenu.Category
 import com.jalsarix.resturant.food.models.topLeveMenu.Product
 import com.jalsarix.resturant.food.models.topLeveMenu.Products
-import com.jalsarix.resturant.food.models.topLeveMenu.RootSubMenu
 import com.jalsarix.resturant.food.util.NoInternetException
 import com.jalsarix.resturant.food.util.PreferenceUtilityRem
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +28,7 @@ suspend fun NewMainViewModel.makeApiCallSubmenu(
         val data = repo.getSubMenu(
             category.inventory_product_Id,
             ssip
-        ) as RootSubMenu
+        )
 
         val cartConfig = PreferenceUtilityRem.getString("CART_CONFIG")
         val cartConfigData = Gson().fromJson(cartConfig, CartConfig::class.java)

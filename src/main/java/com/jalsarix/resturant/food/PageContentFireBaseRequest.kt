@@ -3,7 +3,6 @@ package com.jalsarix.resturant.food
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jalsarix.resturant.food.extensions.log
-import com.jalsarix.resturant.food.util.BaseResp
 import com.jalsarix.resturant.food.util.NoInternetException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +28,7 @@ suspend fun NewMainViewModel.pageContentFireBaseRequest(
             // The template string is parsed back into a JsonObject because the repository call
             // takes one.
             val jsonObject = Gson().fromJson(json, JsonObject::class.java)
-            val response = repo.pageContentFirebase(jsonObject) as BaseResp
+            val response = repo.pageContentFirebase(jsonObject)
             if (response.status == "success") {
             }
 

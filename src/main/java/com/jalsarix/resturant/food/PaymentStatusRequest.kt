@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jalsarix.resturant.food.dialog.NoNetworkDialog
 import com.jalsarix.resturant.food.extensions.log
-import com.jalsarix.resturant.food.fragments.checkoutoption.entity.PaymentStatusResponse
 import com.jalsarix.resturant.food.util.NoInternetException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +22,7 @@ suspend fun NewMainViewModel.paymentStatusRequest(
 
     try {
         val jsonObject = Gson().fromJson(json, JsonObject::class.java)
-        val response = repo.paymentStatus(jsonObject) as PaymentStatusResponse
+        val response = repo.paymentStatus(jsonObject)
         // Loading is cleared on every path, with postValue because this may run off the main
         // thread.
         mLoading.postValue(false)

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalsarix.resturant.food.NewMainViewModel
 import com.jalsarix.resturant.food.adapters.PreOrderTimeAdapter
@@ -35,7 +34,7 @@ class AdvancePreOrder0BottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Scoped to the activity so the chosen time reaches the shared NewMainViewModel.
-        viewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(NewMainViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(NewMainViewModel::class.java)
         var pageContentCart  = Util.getPageContentCart(  )
         var binding1 = binding
         var data1 : MutableList<PreTime> = arrayListOf<PreTime>()

@@ -1,6 +1,5 @@
 package com.jalsarix.resturant.food.fragments.about
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -64,12 +63,12 @@ class SwitchStoreFragment : AbstractFragment(), KodeinAware, MultiTakeawayClickL
         super.onViewCreated(view, savedInstanceState)
         // With an empty list no layout manager or adapter is attached, and the list stays blank.
         if (productList.isNotEmpty()){
-            val layoutManager = LinearLayoutManager(activity as Context?)
+            val layoutManager = LinearLayoutManager(activity)
             binding.recyclerTakewaysList.layoutManager = layoutManager
 
             // Show every store except the one currently selected
             multiTakeWayAdapter =
-                MultiTakeWayAdapter(activity as Activity?, productList.filter {
+                MultiTakeWayAdapter(activity, productList.filter {
                      // Ids are compared as strings against the stored preference. A null id
                      // becomes "null" and so stays in the list.
                      it.redoq_csd_client_product_Id.toString() != PreferenceUtility.getString("product_id")
@@ -102,13 +101,13 @@ class SwitchStoreFragment : AbstractFragment(), KodeinAware, MultiTakeawayClickL
             PreferenceUtility.saveString("product_id", mProduct.redoq_csd_client_product_Id!!.toString())
             // CLEAR_TASK with NEW_TASK discards the whole back stack, so NewMainActivity starts
             // fresh and reads the new product_id rather than resuming old state.
-            requireActivity().startActivity(Intent(requireActivity() as Context, NewMainActivity::class.java).setFlags(
+            requireActivity().startActivity(Intent(requireActivity(), NewMainActivity::class.java).setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
             requireActivity().finish()
         } else{
             PreferenceUtilityRem.saveString("SSIP","")
             PreferenceUtility.saveString("product_id", mProduct.redoq_csd_client_product_Id!!.toString())
-            requireActivity().startActivity(Intent(requireActivity() as Context, NewMainActivity::class.java).setFlags(
+            requireActivity().startActivity(Intent(requireActivity(), NewMainActivity::class.java).setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
             requireActivity().finish()
         }

@@ -34,19 +34,19 @@ class SettingsFragment : AbstractFragment(), KodeinAware {
         // A non-null update copies only the six notification flags onto the stored customer and
         // saves it, so its other stored fields are kept.
         viewModel.mCustomer.observe(viewLifecycleOwner) {
-            val customer2: Customer = if (it != null) {
-                customer!!.common_customer_Notification_Order_App =
+            val shown: Customer = if (it != null) {
+                customer.common_customer_Notification_Order_App =
                     it.common_customer_Notification_Order_App
-                customer!!.common_customer_Notification_Order_Sms =
+                customer.common_customer_Notification_Order_Sms =
                     it.common_customer_Notification_Order_Sms
-                customer!!.common_customer_Notification_Order_Email =
+                customer.common_customer_Notification_Order_Email =
                     it.common_customer_Notification_Order_Email
 
-                customer!!.common_customer_Notification_Offers_App =
+                customer.common_customer_Notification_Offers_App =
                     it.common_customer_Notification_Offers_App
-                customer!!.common_customer_Notification_Offers_Sms =
+                customer.common_customer_Notification_Offers_Sms =
                     it.common_customer_Notification_Offers_Sms
-                customer!!.common_customer_Notification_Offers_Email =
+                customer.common_customer_Notification_Offers_Email =
                     it.common_customer_Notification_Offers_Email
 
                 PreferenceUtility.saveObject("user_info", customer)
@@ -56,18 +56,18 @@ class SettingsFragment : AbstractFragment(), KodeinAware {
             // A switch is on only when its flag equals "Yes", ignoring case. Any other value,
             // including null, leaves it off.
             binding.swOrderApp.isChecked =
-                customer2.common_customer_Notification_Order_App.equals("Yes", true)
+                shown.common_customer_Notification_Order_App.equals("Yes", true)
             binding.swOrderSms.isChecked =
-                customer2.common_customer_Notification_Order_Sms.equals("Yes", true)
+                shown.common_customer_Notification_Order_Sms.equals("Yes", true)
             binding.swOrderEmail.isChecked =
-                customer2.common_customer_Notification_Order_Email.equals("Yes", true)
+                shown.common_customer_Notification_Order_Email.equals("Yes", true)
 
             binding.swOfferApp.isChecked =
-                customer2.common_customer_Notification_Offers_App.equals("Yes", true)
+                shown.common_customer_Notification_Offers_App.equals("Yes", true)
             binding.swOfferSms.isChecked =
-                customer2.common_customer_Notification_Offers_Sms.equals("Yes", true)
+                shown.common_customer_Notification_Offers_Sms.equals("Yes", true)
             binding.swOfferEmail.isChecked =
-                customer2.common_customer_Notification_Offers_Email.equals("Yes", true)
+                shown.common_customer_Notification_Offers_Email.equals("Yes", true)
 
         }
 

@@ -10,7 +10,6 @@ import com.jalsarix.resturant.food.dialog.NoNetworkDialog
 import com.jalsarix.resturant.food.extensions.log
 import com.jalsarix.resturant.food.fragments.auth.login.entity.Config
 import com.jalsarix.resturant.food.fragments.auth.login.entity.Customer
-import com.jalsarix.resturant.food.fragments.auth.login.entity.LoginResponce
 import com.jalsarix.resturant.food.util.NoInternetException
 import com.jalsarix.resturant.food.util.PreferenceUtility
 import kotlinx.coroutines.Dispatchers
@@ -48,8 +47,8 @@ class SettingsViewModel(
                     // postValue because this runs on an IO thread.
                     mloadingStatus.postValue(true)
                     val mJsonObject = Gson().fromJson(inputData, JsonObject::class.java)
-                    val responce = repository.updateSettings(mJsonObject)
-                    mCustomer.postValue((responce as LoginResponce).customer)
+                    val response = repository.updateSettings(mJsonObject)
+                    mCustomer.postValue(response.customer)
                     mloadingStatus.postValue(false)
                 } catch (e: NoInternetException) {
                     mloadingStatus.postValue(false)
