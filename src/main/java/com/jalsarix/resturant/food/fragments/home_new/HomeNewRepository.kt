@@ -37,9 +37,7 @@ class HomeNewRepository(
      */
     suspend fun getPageContentCart(contentInput: com.jalsarix.resturant.food.restrurentDetails.ContentInput) : PageContentCart {
         return apiRequest {
-            val cartString=gson.toJson(contentInput)
-        val header=getHeader(cartString)
-        api.pageContentCart(header,contentInput)
+            api.pageContentCart(getHeader(gson.toJson(contentInput)),contentInput)
         }
     }
     /**
@@ -47,9 +45,7 @@ class HomeNewRepository(
      */
     suspend fun getLiveOrderData(requestBody: JsonObject): LiveOrdersResponse {
           return apiRequest {
-              val body=gson.toJson(requestBody)
-              val header=getHeader(body)
-              api.getLiveOrders(header,requestBody)
+              api.getLiveOrders(getHeader(gson.toJson(requestBody)),requestBody)
           }
     }
 }

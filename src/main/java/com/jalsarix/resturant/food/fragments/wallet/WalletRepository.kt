@@ -21,24 +21,21 @@ class WalletRepository(
 
     suspend fun getLoyaltyPoints(requestBody: JsonObject): LoyaltyPoints {
         return apiRequest {
-            // The header is computed from this serialized copy of the same body that is sent, so
+            // The header is computed from a serialized copy of the same body that is sent, so
             // both must come from one requestBody.
-            val json = gson.toJson(requestBody)
-            api.getLoyaltyPoints(getHeader(json), requestBody)
+            api.getLoyaltyPoints(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
     suspend fun getStoreLoyaltyPoints(requestBody: JsonObject): StoreLoyaltyPoints {
         return apiRequest {
-            val json = gson.toJson(requestBody)
-            api.getStoreLoyaltyPoints(getHeader(json), requestBody)
+            api.getStoreLoyaltyPoints(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
     suspend fun getWalletTransaction(requestBody: JsonObject): WalletTransaction {
         return apiRequest {
-            val json = gson.toJson(requestBody)
-            api.getWalletTransaction(getHeader(json), requestBody)
+            api.getWalletTransaction(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
@@ -51,8 +48,7 @@ class WalletRepository(
 
     suspend fun addFundFromCard(requestBody: JsonObject): CardPaymentResponce {
         return apiRequest {
-            val json = gson.toJson(requestBody)
-            api.addFundFromCard(getHeader(json), requestBody)
+            api.addFundFromCard(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 }

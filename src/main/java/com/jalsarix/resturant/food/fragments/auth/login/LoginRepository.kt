@@ -17,8 +17,8 @@ import com.jalsarix.resturant.food.util.BaseResp
  * Login goes through MyLoginApi; every other call here goes through MyApi.
  */
 class LoginRepository(
-    private val api: MyLoginApi,
-    private val myapi: MyApi
+    private val loginApi: MyLoginApi,
+    private val api: MyApi
 ) : SafeApiRequest() {
     /**
      * One Gson instance builds the header string for every request.
@@ -29,15 +29,13 @@ class LoginRepository(
         return apiRequest {
             // getHeader receives the JSON of the same object passed as the body. The body must not
             // change after this point, or the header and body would disagree.
-            val strReq = gson.toJson(requestBody)
-            api.login(getHeader(strReq), requestBody)
+            loginApi.login(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
     suspend fun updateBusketDetails(requestBody: UpdateDetailsRequest): UserDetailsUpdateRsp {
         return apiRequest {
-            val strReq = gson.toJson(requestBody)
-            myapi.updateCartBasicDetails(getHeader(strReq),requestBody)
+            api.updateCartBasicDetails(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
@@ -45,15 +43,13 @@ class LoginRepository(
         return apiRequest {
             // The header is built from the serialized ContentInput, following the same pattern as
             // the other calls.
-            val strReq = gson.toJson(contentInput)
-            myapi.pageContentCart(getHeader(strReq), contentInput)
+            api.pageContentCart(getHeader(gson.toJson(contentInput)), contentInput)
         }
     }
 
     suspend fun pageContentFirebase(requestBody: JsonObject): BaseResp{
         return apiRequest {
-            val strReq = gson.toJson(requestBody)
-            myapi.pageContentFirebase(getHeader(strReq),requestBody)
+            api.pageContentFirebase(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 }

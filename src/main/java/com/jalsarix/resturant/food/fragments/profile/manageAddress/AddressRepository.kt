@@ -35,9 +35,7 @@ class AddressRepository(
         return apiRequest {
             // Serialization and header building run inside the apiRequest block, so any exception
             // they throw passes through apiRequest just like one from the network call.
-            val requestBodyString: String = gson.toJson(requestBody)
-            val header: Map<String, String> = getHeader(requestBodyString)
-            api.addUpdateAddress(header, requestBody)
+            api.addUpdateAddress(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
@@ -46,9 +44,7 @@ class AddressRepository(
         requestBody: DeleteAddressInputData
     ): LoginResponce {
         return apiRequest {
-            val requestBodyString: String = gson.toJson(requestBody)
-            val header: Map<String, String> = getHeader(requestBodyString)
-            api.deleteAddress(header, requestBody)
+            api.deleteAddress(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
@@ -57,9 +53,7 @@ class AddressRepository(
         requestBody: LatLngInputData
     ): LatLngResponse {
         return apiRequest {
-            val requestBodyString: String = gson.toJson(requestBody)
-            val header: Map<String, String> = getHeader(requestBodyString)
-            api.getAddressFromLatLng(header, requestBody)
+            api.getAddressFromLatLng(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
@@ -69,9 +63,7 @@ class AddressRepository(
     ): PostCodeResponse {
         return apiRequest {
             // Gson writes a JsonObject body as its own JSON tree, with no field-name mapping.
-            val requestBodyString: String = gson.toJson(requestBody)
-            val header: Map<String, String> = getHeader(requestBodyString)
-            api.getAddressFromPostCode(header, requestBody)
+            api.getAddressFromPostCode(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
@@ -80,9 +72,7 @@ class AddressRepository(
         cartInAdd: CartInputAddress
     ): CartAddressAddedResponse {
         return apiRequest {
-            val requestBodyString: String = gson.toJson(cartInAdd)
-            val header: Map<String, String> = getHeader(requestBodyString)
-            api.updateCartAddress(header, cartInAdd)
+            api.updateCartAddress(getHeader(gson.toJson(cartInAdd)), cartInAdd)
         }
     }
 
@@ -91,9 +81,7 @@ class AddressRepository(
         requestBody: JsonObject
     ): InsertProductResponse {
         return apiRequest {
-            val requestBodyString: String = gson.toJson(requestBody)
-            val header: Map<String, String> = getHeader(requestBodyString)
-            api.changeBasketOption(header, requestBody)
+            api.changeBasketOption(getHeader(gson.toJson(requestBody)), requestBody)
         }
     }
 
