@@ -51,9 +51,9 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
         binding.executePendingBindings()
 
         // The device UUID is saved again on each launch.
-        val DeviceId = getDeviceUuid(this)
-        log("UUID", DeviceId)
-        PreferenceUtility.saveString("UUID", DeviceId)
+        val deviceId = getDeviceUuid(this)
+        log("UUID", deviceId)
+        PreferenceUtility.saveString("UUID", deviceId)
         Util.setAppVersion(getAppVersion(this))
 
         val decorView = window.decorView
@@ -67,15 +67,15 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
         if (!PreferenceUtility.getBoolean("is_first_time_app")) {
 
                 PreferenceUtility.saveString("product_id","6224742")
-                val getSSIPAddress = PreferenceUtilityRem.getString("SSIP")
+                val savedSsip = PreferenceUtilityRem.getString("SSIP")
                 // Null and empty are both turned into "", so the request always gets a non-null
                 // address.
-                val SSIPAddress = when (getSSIPAddress) {
+                val ssip = when (savedSsip) {
                     null -> ""
                     "" -> ""
-                    else -> getSSIPAddress
+                    else -> savedSsip
                 }
-                viewModel.makeapicall_basicdata(SSIPAddress)
+                viewModel.makeapicall_basicdata(ssip)
 
 
         } else {
@@ -152,16 +152,16 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
         }
     }
 
-    private fun gotoMultiTakeWays(mmProducts: ArrayList<MProducts>) {
+    private fun gotoMultiTakeWays(stores: ArrayList<MProducts>) {
         // The product list travels under the "storeList" key, and the new task replaces this one.
-        val intent = Bundle()
-        intent.putParcelableArrayList("storeList", mmProducts)
+        val extras = Bundle()
+        extras.putParcelableArrayList("storeList", stores)
         startActivity(
             Intent(
                 this,
                 MultiTakeawayViewActivity::class.java
             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(
-                intent
+                extras
             )
         )
 

@@ -126,10 +126,10 @@ class MainActivity : AppCompatActivity(), WhichFragment,KodeinAware {
         viewModel.storeFromDeepLinkingRespLivedata.observe(this, Observer {
             // A restaurant screen opens only when the response carries a non-empty ssip.
             if(it?.config?.ssip.isNullOrEmpty().not()){
-                val intnet = Intent(this@MainActivity, RestaurantDetailActivity::class.java)
-                intnet.putExtra("CART",false)
-                intnet.putExtra("SSIP",it?.config?.ssip)
-                startActivity(intnet)
+                val intent = Intent(this@MainActivity, RestaurantDetailActivity::class.java)
+                intent.putExtra("CART",false)
+                intent.putExtra("SSIP",it?.config?.ssip)
+                startActivity(intent)
             }
         })
     }
@@ -148,8 +148,8 @@ class MainActivity : AppCompatActivity(), WhichFragment,KodeinAware {
 
                 val androidId: String = Settings.Secure.getString(contentResolver,
                     Settings.Secure.ANDROID_ID)
-                val devicProduct: String = Build.MANUFACTURER
-                viewModel.pageContentFireBase(token,serialNumber,"Android",androidId,devicProduct)
+                val manufacturer: String = Build.MANUFACTURER
+                viewModel.pageContentFireBase(token,serialNumber,"Android",androidId,manufacturer)
             }
         )
     }
@@ -162,8 +162,8 @@ class MainActivity : AppCompatActivity(), WhichFragment,KodeinAware {
                 // Get deep link from result (may be null if no link is found)
                 var deepLink: Uri? = null
                 // Both stay "Organic" when a link carries neither invitedby nor fromAd.
-                var checkFromInstall = "Organic"
-                var checkFromInstall2 = "Organic"
+                var from = "Organic"
+                var url = "Organic"
                 val androidId: String? = Settings.Secure.getString(contentResolver,
                     Settings.Secure.ANDROID_ID)
 
@@ -172,30 +172,30 @@ class MainActivity : AppCompatActivity(), WhichFragment,KodeinAware {
                     // getBooleanQueryParameter is false when the parameter is absent or is "false"
                     // or "0". invitedby is checked first, so a referral wins over fromAd.
                     if (deepLink!!.getBooleanQueryParameter("invitedby", false)) {
-                        val u_id = deepLink.getQueryParameter("invitedby")
-                        checkFromInstall = "Referral"
-                        checkFromInstall2= u_id!!
-                        PreferenceUtility.saveString("REFERRED_BY", u_id)
-                        log("REFERREDUID", u_id.toString())
-                    }else if(deepLink!!.getBooleanQueryParameter("fromAd", false)){
-                        val fromad = deepLink.getQueryParameter("fromAd")
-                        checkFromInstall = "Advertisement"
-                        checkFromInstall2= fromad!!
-                        log("fromAd", fromad.toString())
+                        val referredByUid = deepLink.getQueryParameter("invitedby")
+                        from = "Referral"
+                        url= referredByUid!!
+                        PreferenceUtility.saveString("REFERRED_BY", referredByUid)
+                        log("REFERREDUID", referredByUid)
+                    }else if(deepLink.getBooleanQueryParameter("fromAd", false)){
+                        val fromAd = deepLink.getQueryParameter("fromAd")
+                        from = "Advertisement"
+                        url= fromAd!!
+                        log("fromAd", fromAd)
                     }
 
                     PreferenceUtility.saveBoolean("FIRST_LAUNCH", true)
                     // The argument order is (value, source) here but (source, value) in the
                     // organic branch. There both hold "Organic", so the order changes nothing.
-                    viewModel.fireBaseAppInstallFrom(checkFromInstall2,checkFromInstall,androidId!!)
+                    viewModel.fireBaseAppInstallFrom(url,from,androidId!!)
 
                 }else{
                     // FIRST_LAUNCH makes the organic install report happen once. Link installs
                     // report on every link received and set the same flag.
                     if(!PreferenceUtility.getBoolean("FIRST_LAUNCH")) {
                         PreferenceUtility.saveBoolean("FIRST_LAUNCH", true)
-                        PreferenceUtility.saveString("REFERRED_BY", checkFromInstall)
-                        viewModel.fireBaseAppInstallFrom(checkFromInstall,checkFromInstall2,androidId!!)
+                        PreferenceUtility.saveString("REFERRED_BY", from)
+                        viewModel.fireBaseAppInstallFrom(from,url,androidId!!)
                     }
                 }
 
@@ -259,22 +259,22 @@ class MainActivity : AppCompatActivity(), WhichFragment,KodeinAware {
                 "Restaurant" -> {
                     val ssip = extras?.getString("ssip")
                     if(ssip.isNullOrEmpty().not()){
-                        val intnet = Intent(this@MainActivity, RestaurantDetailActivity::class.java)
-                        intnet.putExtra("CART",false)
-                        intnet.putExtra("SSIP",ssip)
-                        startActivity(intnet)
+                        val intent = Intent(this@MainActivity, RestaurantDetailActivity::class.java)
+                        intent.putExtra("CART",false)
+                        intent.putExtra("SSIP",ssip)
+                        startActivity(intent)
                     }
                 }
 
                 "Checkout" -> {
                     val ssip = extras?.getString("ssip")
                     if(ssip.isNullOrEmpty().not()){
-                        val intnet = Intent(this@MainActivity, RestaurantDetailActivity::class.java)
+                        val intent = Intent(this@MainActivity, RestaurantDetailActivity::class.java)
                         // CART true opens the restaurant at checkout, and false opens it at the
                         // menu.
-                        intnet.putExtra("CART",true)
-                        intnet.putExtra("SSIP",ssip)
-                        startActivity(intnet)
+                        intent.putExtra("CART",true)
+                        intent.putExtra("SSIP",ssip)
+                        startActivity(intent)
                     }
                 }
 

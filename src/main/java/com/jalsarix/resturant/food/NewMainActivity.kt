@@ -91,10 +91,10 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
         binding.executePendingBindings()
         viewModel.setContext(this)
 
-        val nehostfragment =
+        val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
 
-        navController = nehostfragment.navController
+        navController = navHostFragment.navController
         val graph = navController.navInflater.inflate(R.navigation.nav_graph_new)
 
 
@@ -269,12 +269,12 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
                 // checked first, so a link carrying both parameters is reported as Referral.
                 if (deepLink.getBooleanQueryParameter("invitedby", false)) {
 
-                    val refeeredByUid = deepLink.getQueryParameter("invitedby")
+                    val referredByUid = deepLink.getQueryParameter("invitedby")
 
-                    PreferenceUtility.saveString("REFERRED_BY", refeeredByUid!!)
+                    PreferenceUtility.saveString("REFERRED_BY", referredByUid!!)
 
-                    log("REFERREDUID", refeeredByUid)
-                    url = refeeredByUid
+                    log("REFERREDUID", referredByUid)
+                    url = referredByUid
                     from = "Referral"
 
                 } else if (deepLink.getBooleanQueryParameter("fromAd", false)) {

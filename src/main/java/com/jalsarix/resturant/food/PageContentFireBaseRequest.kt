@@ -16,11 +16,11 @@ suspend fun NewMainViewModel.pageContentFireBaseRequest(
     serial: String,
     platform: String,
     uuid: String,
-    manufacture: String
+    manufacturer: String
 ) {
     withContext(Dispatchers.IO) {
         val json =
-            "{\"inputData\": {\"page\": \"Firebase\", \"fireBaseToken\":\"$fireBaseToken\", \"device\":{\"serial\":\"$serial\", \"platform\":\"$platform\", \"uuid\":\"$uuid\", \"manufacturer\":\"$manufacture\"}}}"
+            "{\"inputData\": {\"page\": \"Firebase\", \"fireBaseToken\":\"$fireBaseToken\", \"device\":{\"serial\":\"$serial\", \"platform\":\"$platform\", \"uuid\":\"$uuid\", \"manufacturer\":\"$manufacturer\"}}}"
 
         log("firebasePageContent", json)
 

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import com.jalsarix.resturant.food.Screens.toast
 import com.jalsarix.resturant.food.Screens.waitUntil
-import com.jalsarix.resturant.food.bottomsheet.AdvancePreOrder0BottomSheet
+import com.jalsarix.resturant.food.bottomsheet.AdvancePreOrderBottomSheet
 import com.jalsarix.resturant.food.dialog.NoNetworkDialog
 import com.jalsarix.resturant.food.util.Util
 import org.junit.Assert.assertEquals
@@ -65,12 +65,12 @@ class CheckoutTest {
         start(false); cart()
         waitUntil { Util.pageContentCart != null }
         val basket = state.baskets.values.single()
-        fun sheet(pick: (AdvancePreOrder0BottomSheet) -> Unit) {
+        fun sheet(pick: (AdvancePreOrderBottomSheet) -> Unit) {
             main.tap(R.id.menu_btn_order_time)
             val cart = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.childFragmentManager.primaryNavigationFragment!!
-            var shown: AdvancePreOrder0BottomSheet? = null
+            var shown: AdvancePreOrderBottomSheet? = null
             waitUntil {
-                shown = cart.childFragmentManager.fragments.filterIsInstance<AdvancePreOrder0BottomSheet>().firstOrNull { it.isResumed }
+                shown = cart.childFragmentManager.fragments.filterIsInstance<AdvancePreOrderBottomSheet>().firstOrNull { it.isResumed }
                 shown?.binding?.rvTime?.childCount ?: 0 > 0
             }
             shown!!.binding.rvTime.getChildAt(0).performClick()

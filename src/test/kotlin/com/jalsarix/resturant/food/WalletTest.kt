@@ -78,7 +78,7 @@ class WalletTest {
         open(R.id.tvProfileShareEarn, R.id.shareEarnPointsFragment)
         Screens.shows(root, "Tap to spin")
         row(R.id.rvScratched, 0)
-        val scratch = dialog("ScratchlDialogFragment")
+        val scratch = dialog("ScratchDialogFragment")
         click(R.id.wallet_coupon_reveal, scratch)
         Screens.shows(scratch, "SCRATCH15")
         Screens.waitUntil { opened(71) == "1" }

@@ -31,7 +31,7 @@ class AboutBlogsFragment : AbstractFragment() , KodeinAware{
     private val viewModel : AboutViewModel by lazy {
         ViewModelProvider(this, direct.instance<ViewModelProvider.Factory>()).get(AboutViewModel::class.java)
     }
-    private var inputText : String? = ""
+    private var slug : String? = ""
 
     lateinit var whichFragment: WhichFragment
     override fun onAttach(context: Context) {
@@ -55,12 +55,12 @@ class AboutBlogsFragment : AbstractFragment() , KodeinAware{
             navigateBack()
         }
 
-        inputText = arguments?.getString("data")
+        slug = arguments?.getString("data")
         // If the "data" argument is missing or empty, no request or observer is set up and the
         // screen stays unfilled.
-        if(inputText != null && inputText!!.isNotEmpty()){
-            log("Data: ", inputText!!)
-            viewModel.makeApiCallAboutBlog(storedSsip.orEmpty(), inputText!!)
+        if(slug != null && slug!!.isNotEmpty()){
+            log("Data: ", slug!!)
+            viewModel.makeApiCallAboutBlog(storedSsip, slug!!)
             // The observer is tied to the view lifecycle, so it is removed when the view is
             // destroyed.
             viewModel.aboutBlogs.observe(viewLifecycleOwner, Observer { data ->

@@ -84,8 +84,8 @@ class AboutFragment : AbstractFragment(), KodeinAware {
 
         val ssip = PreferenceUtilityRem.getString("SSIP")
 
-        viewModel.makeapicallPagecontentAbout(ssip.orEmpty())
-        viewModel.makeapicall_basicdata(ssip.orEmpty())
+        viewModel.makeapicallPagecontentAbout(ssip)
+        viewModel.makeapicall_basicdata(ssip)
         // Null emissions are ignored, so the shimmer keeps running until a non-null result
         // arrives.
         viewModel.basicdata.observe(getViewLifecycleOwner()) { rootBasicData ->
@@ -146,8 +146,8 @@ class AboutFragment : AbstractFragment(), KodeinAware {
         binding.switchStoreLay.setOnClickListener {
             // rootBasicData is assigned only by the basicdata observer; reading it before that
             // throws UninitializedPropertyAccessException.
-            val action = bundleOf("mProducts" to rootBasicData.mProducts)
-            findNavController().navigateSafe(R.id.switchStore, action)
+            val bundle = bundleOf("mProducts" to rootBasicData.mProducts)
+            findNavController().navigateSafe(R.id.switchStore, bundle)
         }
         viewModel.pageContentAboutLiveData.observe(getViewLifecycleOwner()) { responsePageContentAbout ->
 

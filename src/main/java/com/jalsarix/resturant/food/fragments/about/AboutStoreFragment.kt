@@ -31,11 +31,11 @@ class AboutStoreFragment : Fragment() {
         val title = view.findViewById<TextView>(R.id.home_about_title)
         val content = view.findViewById<TextView>(R.id.home_about_content)
         val image = view.findViewById<ImageView>(R.id.home_about_image)
-        title.text = "About " + PreferenceUtilityRem.getString("STORE_NAME").orEmpty()
+        title.text = "About " + PreferenceUtilityRem.getString("STORE_NAME")
         view.findViewById<View>(R.id.home_about_back).setOnClickListener { findNavController().popBackStack() }
 
         if (viewModel.pageContentAboutLiveData.value == null)
-            viewModel.makeapicallPagecontentAbout(PreferenceUtilityRem.getString("SSIP").orEmpty())
+            viewModel.makeapicallPagecontentAbout(PreferenceUtilityRem.getString("SSIP"))
         viewModel.pageContentAboutLiveData.observe(viewLifecycleOwner) { rsp ->
             when {
                 rsp == null -> Toast.makeText(requireContext(), "Server Side Error!", Toast.LENGTH_LONG).show()

@@ -43,8 +43,8 @@ class BlogsDetailsFragment : AbstractFragment() , KodeinAware {
 
     private var blogsList = ArrayList<Blog>()
 
-    private var blog_data: String? = ""
-    private var blog_title: String? = ""
+    private var category: String? = ""
+    private var title: String? = ""
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host activity is not NewMainActivity.
@@ -66,15 +66,15 @@ class BlogsDetailsFragment : AbstractFragment() , KodeinAware {
 
 
         // Both arguments are null when the caller did not supply them.
-        blog_data = arguments?.getString("data")
-        blog_title = arguments?.getString("blog_title")
+        category = arguments?.getString("data")
+        title = arguments?.getString("blog_title")
 
         // The response is delivered through pageContentBlogsDetail, observed below.
-        viewModel.makeApiCallPageContentBlogDetail(savedSsip.orEmpty(), blog_data.orEmpty(), 0)
+        viewModel.makeApiCallPageContentBlogDetail(savedSsip, category.orEmpty(), 0)
 
         // An empty or missing title leaves the toolbar title from the layout unchanged.
-        if(!blog_title.isNullOrEmpty() && blog_title!!.isNotEmpty()){
-            binding.toolbar.title = blog_title
+        if(!title.isNullOrEmpty()){
+            binding.toolbar.title = title
         }
 
         // The observer is registered only while no blogs have been loaded into this fragment

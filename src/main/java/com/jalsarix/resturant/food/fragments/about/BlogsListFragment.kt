@@ -68,7 +68,7 @@ class BlogsListFragment :AbstractFragment(), KodeinAware,BlogsCategoryListener {
 
         // Categories are loaded only when none have been fetched yet
         if (blogsCategoryList.size == 0) {
-            viewModel.makeApiCallPageContentBlogs(ssip.orEmpty())
+            viewModel.makeApiCallPageContentBlogs(ssip)
 
             // Observing with viewLifecycleOwner removes this observer when the view is destroyed,
             // so updates never touch a stale binding.

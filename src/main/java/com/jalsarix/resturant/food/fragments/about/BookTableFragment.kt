@@ -35,7 +35,7 @@ class BookTableFragment : Fragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setContext(requireContext())
-        val ssip = PreferenceUtilityRem.getString("SSIP").orEmpty()
+        val ssip = PreferenceUtilityRem.getString("SSIP")
         val date = view.findViewById<EditText>(R.id.home_book_date)
         val people = view.findViewById<EditText>(R.id.home_book_people)
         val time = view.findViewById<Spinner>(R.id.home_book_time)

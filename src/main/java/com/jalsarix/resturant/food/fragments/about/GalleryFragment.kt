@@ -62,7 +62,7 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
     /**
      * Page the timer shows next, kept one ahead of the visible page by onPageSelected.
      */
-    var selected_page = 0
+    var nextPage = 0
     private lateinit var galleryAdapter: GalleryImageAdapter
 
 
@@ -80,7 +80,7 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
         val ssip = PreferenceUtilityRem.getString("SSIP")
         PreferenceUtility.getBoolean("is_loggedin")
 
-        viewModel.makeApiCallPageContentGallery(ssip.orEmpty())
+        viewModel.makeApiCallPageContentGallery(ssip)
 
         viewModel.pageContentGallery.observe(viewLifecycleOwner) {
             if (it != null) {
@@ -104,7 +104,7 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
                                 x1 = event.rawX
                                 y1 = event.rawY
                             } else if (event.action == MotionEvent.ACTION_UP) {
-                                // Lifting the finger restarts the timer from selected_page.
+                                // Lifting the finger restarts the timer from nextPage.
                                 slide(imageList)
                                 val x2: Float = event.rawX
                                 val y2: Float = event.rawY
@@ -112,9 +112,9 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
                             false
                         }
 
-                        // Dots come first so their page callback already updates selected_page
+                        // Dots come first so their page callback already updates nextPage
                         // when the timer starts.
-                        setupPagerIndidcatorDots(imageList.size)
+                        setupPagerIndicatorDots(imageList.size)
                         slide(imageList)
                     }else{
                         binding.noDataDisplay.layoutNoData.visibility = View.VISIBLE
@@ -155,10 +155,10 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
             imageslideJob?.cancel()
             imageslideJob = scope.launch {
                 while (true) {
-                    while (selected_page <= imageList.size &&
+                    while (nextPage <= imageList.size &&
                         imageList.isNotEmpty()
                     ) {
-                        var num = selected_page
+                        var num = nextPage
                         delay(5000L)
                         withContext(Dispatchers.Main) {
                             // Page 0 is set without animation so the wrap from the last slide does
@@ -188,7 +188,7 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
         }
     }
 
-    private fun setupPagerIndidcatorDots(dotCount: Int) {
+    private fun setupPagerIndicatorDots(dotCount: Int) {
         dots.clear()
         binding.indicatorLay.removeAllViews()
         for (i in 0 until dotCount) {
@@ -210,13 +210,13 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
             override fun onPageSelected(position: Int) {
                 // After the last page this wraps to 0: with 4 dots, position 3 gives 0 and
                 // position 1 gives 2.
-                selected_page = if (position == (dotCount - 1)) {
+                nextPage = if (position == (dotCount - 1)) {
                     0
                 } else {
                     position + 1
                 }
-                dots.forEach { dots ->
-                    dots.setImageResource(R.drawable.default_unselected_dot)
+                dots.forEach { dot ->
+                    dot.setImageResource(R.drawable.default_unselected_dot)
                 }
                 // position indexes dots, so the dot count must match the adapter's item count.
                 dots[position].setImageResource(R.drawable.default_selected_dot)

@@ -24,7 +24,7 @@ class PromoListFragment:AbstractFragment(),KodeinAware,PromoListAdapter.PromoLis
             by kodein()
     override val binding: FragmentPromoListBinding by BindFragment(R.layout.fragment_promo_list)
     lateinit var adapter: PromoListAdapter
-    val mainModellist = ArrayList<Coupon?>()
+    val coupons = ArrayList<Coupon?>()
 
     // Shared with the host activity when attached, otherwise scoped to this fragment
     private val viewModel : CheckOutOptionViewModel by lazy {
@@ -41,8 +41,8 @@ class PromoListFragment:AbstractFragment(),KodeinAware,PromoListAdapter.PromoLis
 
         // Placeholder row marked "Header" sits at index 0, so the list shows its header before any
         // coupons arrive.
-        mainModellist.add(Coupon(null,null,null,"Header",null,null,null))
-        adapter = PromoListAdapter(requireActivity(),mainModellist,this)
+        coupons.add(Coupon(null,null,null,"Header",null,null,null))
+        adapter = PromoListAdapter(requireActivity(),coupons,this)
         binding.list.adapter = adapter
         viewModel.makeapicall_cuponlist()
         viewModel.cuponResLivedata.observe(viewLifecycleOwner, { response ->

@@ -80,7 +80,7 @@ class HomeFragment : Fragment(), KodeinAware {
         offers.isChecked = customer()?.common_customer_Notification_Offers_App.equals("Yes", true)
         offers.setOnClickListener { viewModel.updateAppSettings("common_customer_Notification_Offers_App", offers.isChecked) }
         offers.visibility = if (loggedIn()) View.VISIBLE else View.GONE
-        viewModel.getBasicdinedata_2()
+        viewModel.loadBasicDineData()
         viewModel.getHomePageContentData()
         if (loggedIn()) {
             viewModel.getLiveOrdersData()

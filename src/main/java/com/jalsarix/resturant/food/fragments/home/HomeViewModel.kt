@@ -70,7 +70,7 @@ class HomeViewModel(internal val repository: HomeRepository) : ViewModel() {
         }
     }
 
-    fun getBasicdinedata_2(){
+    fun loadBasicDineData(){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 fetchBasicDineData(this@HomeViewModel)
@@ -145,7 +145,7 @@ class HomeViewModel(internal val repository: HomeRepository) : ViewModel() {
          * Retrying reloads the basic dine data through the view model.
          */
         override fun onTryAgain() {
-                viewModel.getBasicdinedata_2()
+                viewModel.loadBasicDineData()
         }
 
     }

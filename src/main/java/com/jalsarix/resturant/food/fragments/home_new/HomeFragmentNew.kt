@@ -98,12 +98,11 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
         val ssip = PreferenceUtilityRem.getString("SSIP")
         println("home fragment ssip  $ssip")
         // Both calls get an empty string when no SSIP is stored.
-        val basicDataSsip = if (ssip != null && ssip != "") ssip else ""
-        viewModel.makeapicall_basicdata(basicDataSsip)
-        viewModel.makeApiCallPageContentHome(basicDataSsip)
+        viewModel.makeapicall_basicdata(ssip)
+        viewModel.makeApiCallPageContentHome(ssip)
 
         binding.swipeContainer.setOnRefreshListener {
-            viewModel.makeApiCallPageContentHome(basicDataSsip)
+            viewModel.makeApiCallPageContentHome(ssip)
 
         }
         viewModel.makeapicall_pagecontent_cart()
@@ -115,9 +114,9 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
             println("pageContentHome HomeFragmentNew")
             if (it != null) {
                 if (it.status == "success") {
-                    logo = PreferenceUtilityRem.getString("LOGO").toString()
-                    storeName = PreferenceUtilityRem.getString("STORE_NAME").toString()
-                    table_book = PreferenceUtilityRem.getString("TABLE_BOOK").toString()
+                    logo = PreferenceUtilityRem.getString("LOGO")
+                    storeName = PreferenceUtilityRem.getString("STORE_NAME")
+                    table_book = PreferenceUtilityRem.getString("TABLE_BOOK")
                     binding.title.text = storeName
                     // A successful response must carry pageContent.dataview, otherwise the !!
                     // throws.
@@ -188,13 +187,13 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
                 // The mediator of an earlier load is detached first, so only one follows the pager.
                 mediator?.detach()
                 mediator = TabLayoutMediator(binding.tabLayout, binding.pager2) { tab, position -> }.also { it.attach() }
-                adapter.setLiveOrderClickListener { pos, it ->
+                adapter.setLiveOrderClickListener { order, dismissed ->
 
-                    if (it) {
+                    if (dismissed) {
                         // The id is kept in NewMainActivity.dismissedLiveOrder so later responses
                         // drop this order in the filter above.
-                        NewMainActivity.dismissedLiveOrder.add(pos.pos_basket_Id)
-                        liveOrdersResponse.orders.remove(pos)
+                        NewMainActivity.dismissedLiveOrder.add(order.pos_basket_Id)
+                        liveOrdersResponse.orders.remove(order)
                         adapter.notifyDataSetChanged()
 
                         if (liveOrdersResponse.orders.isNotEmpty()) {
@@ -210,15 +209,15 @@ class HomeFragmentNew : AbstractFragment(), KodeinAware, HomeCategoryListener {
                     } else {
                         startActivity(
                             Intent(requireActivity(), TrackOrderActivity::class.java)
-                                .putExtra("POS_BASKET_KEY", pos.pos_basket_Key)
+                                .putExtra("POS_BASKET_KEY", order.pos_basket_Key)
                         )
                     }
 
 
                 }
-                adapter.setLiveOrderRateListener { pos, rate ->
+                adapter.setLiveOrderRateListener { order, rate ->
                     log("pos", rate.toString())
-                    val bottomSheetFragment = RatingBottomSheet(pos.pos_basket_Key, pos.store_Name, rate)
+                    val bottomSheetFragment = RatingBottomSheet(order.pos_basket_Key, order.store_Name, rate)
                     bottomSheetFragment.show(
                         childFragmentManager,
                         "ActionBottomDialogFragment"

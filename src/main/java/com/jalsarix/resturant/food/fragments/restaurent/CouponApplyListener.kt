@@ -11,10 +11,10 @@ import com.jalsarix.resturant.food.restrurentDetails.adapter.RestaurentCouponsAd
 class CouponApplyListener(private val restaurantDetail: RestaurantDetailNew):
     RestaurentCouponsAdapter.RestCouponAdapterListioner {
     override fun onApply(coupon: Coupon) {
-        val fruit = BottomSheetCoupon(coupon)
+        val sheet = BottomSheetCoupon(coupon)
 
         // Shown only while the fragment is attached to an activity
-        restaurantDetail.activity?.supportFragmentManager?.let { fruit.show(it, "BottomSheetCoupon") }
+        restaurantDetail.activity?.supportFragmentManager?.let { sheet.show(it, "BottomSheetCoupon") }
 
     }
 }

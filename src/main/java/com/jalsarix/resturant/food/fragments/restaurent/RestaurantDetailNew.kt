@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.jalsarix.resturant.food.CheckOutOptionActivity
 import com.jalsarix.resturant.food.MainActivity
 import com.jalsarix.resturant.food.NewMainActivity
-import com.jalsarix.resturant.food.bottomsheet.AdvancePreOrder0BottomSheet
+import com.jalsarix.resturant.food.bottomsheet.AdvancePreOrderBottomSheet
 import com.jalsarix.resturant.food.R
 import com.jalsarix.resturant.food.adapters.FoodAdapter
 import com.jalsarix.resturant.food.fragments.auth.login.entity.Customer
@@ -92,7 +92,7 @@ class RestaurantDetailNew : Fragment(), KodeinAware, FoodAdapter.FoodListener {
         isCart = arguments?.getBoolean("CART", false) ?: false
         val argSsip = arguments?.getString("SSIP")
         if (!argSsip.isNullOrEmpty()) PreferenceUtilityRem.saveString("SSIP", argSsip)
-        ssip = PreferenceUtilityRem.getString("SSIP").orEmpty()
+        ssip = PreferenceUtilityRem.getString("SSIP")
         viewModel.context = requireContext()
         viewModel.ssip = ssip
         isDelivery = readIsDelivery()
@@ -133,7 +133,7 @@ class RestaurantDetailNew : Fragment(), KodeinAware, FoodAdapter.FoodListener {
         // The pre-order time sheet sends the chosen slot through the main screen's NewMainViewModel.
         if (activity is NewMainActivity) find<View>(R.id.menu_btn_order_time).apply {
             visibility = View.VISIBLE
-            setOnClickListener { AdvancePreOrder0BottomSheet.newInstance().show(childFragmentManager, "AdvancePreOrder0BottomSheet") }
+            setOnClickListener { AdvancePreOrderBottomSheet.newInstance().show(childFragmentManager, "AdvancePreOrderBottomSheet") }
         }
         find<View>(R.id.menu_btn_toggle).setOnClickListener {
             isCart = !isCart

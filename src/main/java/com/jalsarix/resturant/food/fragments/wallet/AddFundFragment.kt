@@ -79,14 +79,14 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
                         return
                     }
                     // Limit input to 4 digits before and 2 digits after the decimal point
-                    val str2 = perfectDecimal(str, 4, 2)
+                    val limited = perfectDecimal(str, 4, 2)
 
                     // setText fires this watcher again. The second pass sees an unchanged string,
                     // so this check ends the loop.
-                    if (!str2.equals(str, ignoreCase = false)) {
-                        etAmount.setText(str2)
+                    if (!limited.equals(str, ignoreCase = false)) {
+                        etAmount.setText(limited)
                         // Puts the cursor at the end of the trimmed text.
-                        etAmount.setSelection(str2?.length!!)
+                        etAmount.setSelection(limited?.length!!)
                     }
                 }
 
@@ -143,7 +143,7 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
      * "12.345" becomes "12.34". Only '.' ends the integer part, so ',' counts toward the first
      * limit.
      */
-    private fun perfectDecimal(str: String, digitsBeforeZero: Int, digitsAfterZero: Int): String? {
+    private fun perfectDecimal(str: String, digitsBeforePoint: Int, digitsAfterPoint: Int): String? {
         var str = str
         // A leading point gets a zero, so ".5" becomes "0.5".
         if (str[0] == '.') str = "0$str"
@@ -158,12 +158,12 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
             t = str[i]
             if (t != '.' && !after) {
                 up++
-                if (up > digitsBeforeZero) return rFinal
+                if (up > digitsBeforePoint) return rFinal
             } else if (t == '.') {
                 after = true
             } else {
                 decimal++
-                if (decimal > digitsAfterZero) return rFinal
+                if (decimal > digitsAfterPoint) return rFinal
             }
             rFinal = rFinal + t
             ++i

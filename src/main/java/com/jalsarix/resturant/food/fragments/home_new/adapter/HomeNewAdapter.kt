@@ -76,10 +76,10 @@ class HomeNewAdapter(
             return
         }
         val section = holder as SectionHolder
-        val view = dataview[position - 1]
-        val data = view.data ?: ArrayList()
-        section.title.text = view.dataview_Title
-        section.title.visibility = if (view.dataview_Title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        val item = dataview[position - 1]
+        val data = item.data ?: ArrayList()
+        section.title.text = item.dataview_Title
+        section.title.visibility = if (item.dataview_Title.isNullOrEmpty()) View.GONE else View.VISIBLE
         section.autoScroll?.let { handler.removeCallbacks(it) }
         val type = getItemViewType(position)
         section.pager.visibility = if (type == SLIDER) View.VISIBLE else View.GONE

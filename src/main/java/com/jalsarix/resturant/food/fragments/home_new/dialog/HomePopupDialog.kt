@@ -21,8 +21,8 @@ import com.squareup.picasso.Picasso
  */
 abstract class HomePopupDialog(
     context: Context,
-    title: String,
-    data: String
+    type: String,
+    value: String
 ) :
     Dialog(context) {
 
@@ -35,13 +35,13 @@ abstract class HomePopupDialog(
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.home_popup_dialog, null, false)
         setContentView(binding.root)
 
-        // A title of "image" treats data as an image URL. Any other title renders data as HTML
+        // A type of "image" treats value as an image URL. Any other type renders value as HTML
         // text.
-        if (title == "image") {
+        if (type == "image") {
             // A blank or whitespace-only URL loads nothing and leaves every view's visibility as
             // the layout sets it.
-            if (data.isNotEmpty() && data.trim().isNotEmpty()) {
-                Picasso.get().load(data)
+            if (value.isNotEmpty() && value.trim().isNotEmpty()) {
+                Picasso.get().load(value)
                     .placeholder(R.drawable.blue_placeholder).into(binding.imagePopup)
                 binding.tvAbout.visibility = View.GONE
                 binding.layout2.visibility = View.VISIBLE
@@ -51,12 +51,12 @@ abstract class HomePopupDialog(
             // The fromHtml overload that takes a mode flag exists only from API 24. Older versions
             // use the one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                binding.tvAbout.text = Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY)
+                binding.tvAbout.text = Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)
                 binding.imagePopup.visibility = View.GONE
                 binding.layout2.visibility = View.VISIBLE
             }
             else {
-                binding.tvAbout.text = Html.fromHtml(data)
+                binding.tvAbout.text = Html.fromHtml(value)
                 binding.imagePopup.visibility = View.GONE
                 binding.layout2.visibility = View.VISIBLE
             }

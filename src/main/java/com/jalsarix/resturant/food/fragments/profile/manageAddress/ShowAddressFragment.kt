@@ -123,9 +123,9 @@ class ShowAddressFragment : AbstractFragment(),KodeinAware, AddressAdapter.Adapt
 
             val cartConfig = Gson().fromJson(cartString, CartConfig::class.java)
 
-            val delivertType = cartConfig.pos_basket_Delivery_Type
+            val deliveryType = cartConfig.pos_basket_Delivery_Type
 
-            if(delivertType.equals("Collection",true)){
+            if(deliveryType.equals("Collection",true)){
                 // Preselecting happens before the listener is added, so restoring the stored
                 // delivery type does not send a changeBasketOption request.
                 binding.tabLayout.getTabAt(1)?.select()

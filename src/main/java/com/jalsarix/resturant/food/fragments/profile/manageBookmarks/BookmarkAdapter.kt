@@ -21,7 +21,7 @@ class BookmarkAdapter(
 ) : RecyclerView.Adapter<BookmarkAdapter.BookmarkHolder>() {
 
     interface BookmarkAdapterListioner {
-        fun onTap(bookmarkStore: BookmarkStore)
+        fun onRemove(bookmarkStore: BookmarkStore)
         fun onItemClick(bookmarkStore: BookmarkStore)
     }
 
@@ -40,7 +40,7 @@ class BookmarkAdapter(
         val logo = store.store_Logo
         if (!logo.isNullOrBlank()) Picasso.get().load(logo).into(holder.logo) else holder.logo.setImageDrawable(null)
         holder.itemView.setOnClickListener { listener.onItemClick(store) }
-        holder.remove.setOnClickListener { listener.onTap(store) }
+        holder.remove.setOnClickListener { listener.onRemove(store) }
     }
 
     override fun getItemCount(): Int = items.size

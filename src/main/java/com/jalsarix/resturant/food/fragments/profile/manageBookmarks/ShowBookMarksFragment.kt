@@ -106,7 +106,7 @@ class ShowBookMarksFragment : AbstractFragment(), KodeinAware,BookmarkAdapter.Bo
         }
     }
 
-    override fun onTap(bookmarkStore: BookmarkStore) {
+    override fun onRemove(bookmarkStore: BookmarkStore) {
         // The dialog is never stored; onOk and onCancel close it.
         object : CommonDialog(requireContext(), "Are you sure \n Want to remove this?") {
             override fun onOk() {

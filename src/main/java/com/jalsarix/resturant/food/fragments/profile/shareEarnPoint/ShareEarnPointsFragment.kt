@@ -7,7 +7,7 @@ import com.jalsarix.resturant.food.R
 import com.jalsarix.resturant.food.base.AbstractFragment
 import com.jalsarix.resturant.food.databinding.FragmentShareEarnPointsBinding
 import com.jalsarix.resturant.food.dialog.PromotionWheelDialogFragment
-import com.jalsarix.resturant.food.dialog.ScratchlDialogFragment
+import com.jalsarix.resturant.food.dialog.ScratchDialogFragment
 import com.jalsarix.resturant.food.fragments.auth.login.entity.CommonCustomerCoupon
 import com.jalsarix.resturant.food.fragments.wallet.adapter.ScratchedAdapter
 import com.jalsarix.resturant.food.fragments.wallet.entity.Reward
@@ -76,7 +76,7 @@ class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapte
      * dismissing it leaves the row as it was.
      */
     override fun onScratchItemClick(coupon: CommonCustomerCoupon, position: Int) {
-        ScratchlDialogFragment(object : OpenedCoupons {
+        ScratchDialogFragment(object : OpenedCoupons {
 
 
             override fun onDismissed() {
@@ -88,7 +88,7 @@ class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapte
             scratchAdapter.notifyItemChanged(position)
          }
 
-        }, coupon).show(childFragmentManager, "ScratchlDialogFragment")
+        }, coupon).show(childFragmentManager, "ScratchDialogFragment")
 
 
     }

@@ -72,7 +72,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
      * The last Home or Work choice, which Cancel on the "Others" panel restores. It starts as
      * "Home" even when an existing address has a custom label.
      */
-    private var prevLevel = "Home"
+    private var prevLabel = "Home"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -116,7 +116,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
             binding.redLay.animate().translationX(binding.redLay.measuredWidth.toFloat())
         }
         binding.tvCancel.setOnClickListener {
-            viewModel.addressInputData.inputData.common_customer_address_Label=prevLevel
+            viewModel.addressInputData.inputData.common_customer_address_Label=prevLabel
             binding.redLay.animate().translationX(0F)
         }
 
@@ -193,7 +193,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
         binding.currentLocationLay.setOnClickListener {
 
 
-            fatchLocation()
+            fetchLocation()
 
 
         }
@@ -202,7 +202,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
 
 
             binding.etOtherAddress.setText("Home")
-            prevLevel = "Home"
+            prevLabel = "Home"
             binding.tvHome.setTextColor(getColor(R.color.black))
             binding.tvHome?.compoundDrawables?.get(0).apply {
                 this?.setTint(getColor(R.color.black))
@@ -217,7 +217,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
         binding.workLay.setOnClickListener {
             viewModel.addressInputData.inputData.common_customer_address_Label="Work"
             binding.etOtherAddress.setText("Work")
-            prevLevel = "Work"
+            prevLabel = "Work"
             binding.tvHome.setTextColor(getColor(R.color.gray))
             binding.tvHome?.compoundDrawables?.get(0).apply {
                 this?.setTint(getColor(R.color.gray))
@@ -228,7 +228,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
             }
 
         }
-        // An empty label leaves both Home and Work unhighlighted, and prevLevel keeps its default.
+        // An empty label leaves both Home and Work unhighlighted, and prevLabel keeps its default.
         if(address.common_customer_address_Label.length>0){
             // The match is case-sensitive, so "home" or "WORK" falls through to the custom-label
             // branch.
@@ -247,7 +247,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
             }else if (address.common_customer_address_Label.equals("Work",false)){
                 viewModel.addressInputData.inputData.common_customer_address_Label="Work"
                 binding.etOtherAddress.setText("Work")
-                prevLevel = "Work"
+                prevLabel = "Work"
                 binding.tvHome.setTextColor(getColor(R.color.gray))
                 binding.tvHome?.compoundDrawables?.get(0).apply {
                     this?.setTint(getColor(R.color.gray))
@@ -297,7 +297,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
         // Continue opens the map screen only after validation passes, and hands it the current
         // inputs, including the address id and label.
         binding.btnContinue.setOnClickListener {
-            if(viewModel.validateAdderss()){
+            if(viewModel.validateAddress()){
                 runBlocking {
                     navigateTo(AddEditAddressFragmentDirections.moveToAddressLocation(false,
                         viewModel.addressInputData.inputData.common_customer_address_Latitude,
@@ -323,7 +323,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
         })
     }
 
-    private fun fatchLocation() {
+    private fun fetchLocation() {
         // getLastLocation runs only when the check passes. A later grant reaches
         // onRequestPermissionsResult with code 100, which retries the fetch.
         if (Permission.checkLocationPermission(this)) {
@@ -348,12 +348,12 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
 
             // An empty grantResults means the permission request was cancelled; in that case
             // nothing happens and no message is shown.
-            100 -> {
+            Permission.LOCATION_REQUEST_CODE -> {
                 if (grantResults.isNotEmpty()) {
-                    val isPermission1Accepted = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    val fineGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED
                     // Both requested permissions must be granted before location is fetched.
-                    val isPermission2Accepted = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                    if (isPermission1Accepted && isPermission2Accepted) {
+                    val coarseGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                    if (fineGranted && coarseGranted) {
                         getLastLocation()
                     } else {
                         showToast(getString(R.string.location_permission_deny_by_user))

@@ -14,8 +14,8 @@ internal class AddUpdateAddressRequest(private val model: AddUpdateAddressViewMo
         try {
 
             model.mloadingStatus.postValue(true)
-            val responce = model.repository.addUpdateAddress(addressInputData)
-            model.mLoginResponce.postValue(responce)
+            val response = model.repository.addUpdateAddress(addressInputData)
+            model.mLoginResponce.postValue(response)
             model.mloadingStatus.postValue(false)
 
         }catch(e:NoInternetException)

@@ -66,7 +66,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
     /**
      * Checks the edited address; the first missing part is reported through the listener.
      */
-    fun validateAdderss(): Boolean {
+    fun validateAddress(): Boolean {
         listioner?.hideKeyBoard()
         val input = addressInputData.inputData
         val message = when {

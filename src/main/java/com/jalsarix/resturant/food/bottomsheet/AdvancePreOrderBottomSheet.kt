@@ -12,7 +12,7 @@ import com.jalsarix.resturant.food.adapters.PreTime
 import com.jalsarix.resturant.food.databinding.PreorderItemAdvanceBinding
 import com.jalsarix.resturant.food.util.Util
 
-class AdvancePreOrder0BottomSheet : BottomSheetDialogFragment() {
+class AdvancePreOrderBottomSheet : BottomSheetDialogFragment() {
     lateinit var binding: PreorderItemAdvanceBinding
     lateinit var viewModel : NewMainViewModel
 
@@ -36,8 +36,7 @@ class AdvancePreOrder0BottomSheet : BottomSheetDialogFragment() {
         // Scoped to the activity so the chosen time reaches the shared NewMainViewModel.
         viewModel = ViewModelProvider(requireActivity()).get(NewMainViewModel::class.java)
         var pageContentCart  = Util.getPageContentCart(  )
-        var binding1 = binding
-        var data1 : MutableList<PreTime> = arrayListOf<PreTime>()
+        val slots : MutableList<PreTime> = arrayListOf<PreTime>()
         // Needs cached page content: a null cart or pageContent throws here.
         pageContentCart?.pageContent!!.let {
             for (item in it.preorder_timing_arr) {
@@ -48,7 +47,7 @@ class AdvancePreOrder0BottomSheet : BottomSheetDialogFragment() {
                 }
                     // n needs at least two space-separated words. The first two become the labels
                     // and any more are dropped.
-                    data1.add(
+                    slots.add(
                             PreTime(
                                     item.v.toString(),
                                     item.n.split(" ").get(0),
@@ -62,26 +61,26 @@ class AdvancePreOrder0BottomSheet : BottomSheetDialogFragment() {
 
         // Picking a slot shows the confirm button and unchecks getitby, keeping the two choices
         // exclusive.
-        binding1.rvTime.adapter =  PreOrderTimeAdapter(requireContext(), data1, object : PreOrderTimeAdapter.AdapterListioner{
+        binding.rvTime.adapter =  PreOrderTimeAdapter(requireContext(), slots, object : PreOrderTimeAdapter.AdapterListioner{
             override fun onSelect(time: PreTime) {
                 pretime = time
-                binding1.change.visibility= View.VISIBLE
-                binding1.getitby.isChecked = false
+                binding.change.visibility= View.VISIBLE
+                binding.getitby.isChecked = false
             }
         })
 
-        binding1.getitby.setOnClickListener {
+        binding.getitby.setOnClickListener {
             pretime?.let {
                 it.isSelected = false
                 pretime = null
-                (binding1.rvTime.adapter as PreOrderTimeAdapter).notifyDataSetChanged()
+                (binding.rvTime.adapter as PreOrderTimeAdapter).notifyDataSetChanged()
             }
         }
-        binding1.change.setOnClickListener {
+        binding.change.setOnClickListener {
 
             // Sends the all-zero timestamp when getitby is checked or no slot was picked.
             viewModel.makeapicall_dispatchtime(
-                    (if (binding1.getitby.isChecked)
+                    (if (binding.getitby.isChecked)
                         "0000-00-00 00:00:00"
                     else pretime?.value?:"0000-00-00 00:00:00")
             )
@@ -91,8 +90,8 @@ class AdvancePreOrder0BottomSheet : BottomSheetDialogFragment() {
 
 
     companion object {
-        fun newInstance(): AdvancePreOrder0BottomSheet{
-            return AdvancePreOrder0BottomSheet().apply {
+        fun newInstance(): AdvancePreOrderBottomSheet{
+            return AdvancePreOrderBottomSheet().apply {
                 arguments = Bundle()
             }
         }

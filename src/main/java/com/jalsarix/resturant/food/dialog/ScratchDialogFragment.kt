@@ -6,5 +6,5 @@ import com.jalsarix.resturant.food.fragments.profile.shareEarnPoint.OpenedCoupon
 /**
  * A scratch coupon: its code shows once "Scratch" is pressed.
  */
-class ScratchlDialogFragment(listener: OpenedCoupons, coupon: CommonCustomerCoupon) :
+class ScratchDialogFragment(listener: OpenedCoupons, coupon: CommonCustomerCoupon) :
     CouponRevealDialogFragment(listener, coupon, "Scratch")
