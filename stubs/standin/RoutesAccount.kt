@@ -32,13 +32,13 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val phone = digits(c.input().s("phone"))
             val otp = c.input().s("otp").trim()
             when {
-                phone.length < 6 -> error("Please enter a valid mobile number")
+                phone.length < 6 -> fail("Please enter a valid mobile number")
                 otp.isEmpty() -> {
                     val code = State.otp()
                     st.otps[phone] = code
                     ok("msg" to "Your OTP is $code (stand-in: no SMS is sent)")
                 }
-                st.otps[phone] != otp -> error("Invalid OTP")
+                st.otps[phone] != otp -> fail("Invalid OTP")
                 else -> {
                     st.otps.remove(phone)
                     val store = st.store(c)
@@ -69,7 +69,7 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
         "/api/profile/update/bookmark" to { c ->
             val cust = st.customer(c)
             val id = c.id("product_Id")
-            if (st.stores.none { it.productId == id }) error("Unknown store") else {
+            if (st.stores.none { it.productId == id }) fail("Unknown store") else {
                 val marks = cust.a("common_customer_Bookmark")
                 val had = marks.firstOrNull { it.asString == id }
                 if (had != null) marks.remove(had) else marks.add(id)
@@ -86,8 +86,8 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             when {
                 ADDRESS.drop(1).any { !a.has(it) } -> throw IllegalArgumentException("address fields missing")
                 a.s("common_customer_address_Line_1").isBlank() || a.s("common_customer_address_Postcode").isBlank() ->
-                    error("Please enter the house number and postcode")
-                id != 0 && old < 0 -> error("Address not found")
+                    fail("Please enter the house number and postcode")
+                id != 0 && old < 0 -> fail("Address not found")
                 else -> {
                     val clean = obj(*ADDRESS.map { it to a.s(it) }.toTypedArray())
                     if (id == 0) {
@@ -104,11 +104,11 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val id = c.id("common_customer_address_Id")
             val list = cust.a("common_customer_Address")
             val i = list.indexOfFirst { it.asJsonObject.s("common_customer_address_Id") == id }
-            if (i < 0) error("Address not found") else { list.remove(i); withCustomer("Address deleted", cust) }
+            if (i < 0) fail("Address not found") else { list.remove(i); withCustomer("Address deleted", cust) }
         },
         "/api/cart/getpostcodedata" to { c ->
             val p = st.place(c.need("postcode"))
-            if (p == null) error("Postcode not found") else ok(
+            if (p == null) fail("Postcode not found") else ok(
                 "pos_basket_Customer_Billing_Address_Line_2" to p.s("street"), "pos_basket_Customer_Billing_City" to p.s("city"),
                 "pos_basket_Customer_Billing_Latitude" to p.s("latitude"), "pos_basket_Customer_Billing_Longitude" to p.s("longitude")
             )
@@ -119,7 +119,7 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val lng = c.need("longitude").toDouble()
             fun km(p: JsonObject) = 111.2 * hypot(p.s("latitude").toDouble() - lat, (p.s("longitude").toDouble() - lng) * cos(Math.toRadians(lat)))
             val p = st.places.minByOrNull { km(it) }?.takeIf { km(it) < 20 }
-            if (p == null) error("No address found near this position") else ok(
+            if (p == null) fail("No address found near this position") else ok(
                 "locationData" to obj("postcode" to p.s("postcode"), "street" to p.s("street"), "city" to p.s("city"),
                     "latitude" to lat.toString(), "longitude" to lng.toString())
             )
@@ -129,14 +129,14 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val cust = st.customer(c)
             val id = c.id("common_customer_coupon_Id")
             val cp = cust.a("common_coupon").map { it.asJsonObject }.firstOrNull { it.s("common_customer_coupon_Id") == id }
-            if (cp == null) error("Coupon not found") else {
+            if (cp == null) fail("Coupon not found") else {
                 cp.addProperty("isOpened", 1); cp.addProperty("isScratched", 1); ok("msg" to "Coupon opened")
             }
         },
         // The coupon the customer got last and has not opened yet.
         "/api/profile/recentCoupon" to { c ->
             val cp = st.customer(c).a("common_coupon").lastOrNull { it.asJsonObject.s("isOpened") != "1" }
-            if (cp == null) error("No new coupon") else ok("coupon" to cp)
+            if (cp == null) fail("No new coupon") else ok("coupon" to cp)
         },
         "/api/profile/walletstmt" to { c ->
             val cust = st.customer(c)
@@ -160,8 +160,8 @@ fun accountRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val card = cust.a("cards").map { it.asJsonObject }.firstOrNull { it.s("common_customer_card_Id") == c.id("common_customer_card_Id") }
             val amount = c.need("amount").replace(',', '.').toDoubleOrNull()
             when {
-                card == null -> error("Card not found")
-                amount == null || amount <= 0 || amount > 1000 -> error("Please enter an amount between 0.01 and 1000")
+                card == null -> fail("Card not found")
+                amount == null || amount <= 0 || amount > 1000 -> fail("Please enter an amount between 0.01 and 1000")
                 else -> {
                     val note = c.input().s("note").ifBlank { "Added from card ${card.s("common_customer_card_Number")}" }
                     cust.a("wallet").add(obj("common_customer_banking_Id" to st.newId(), "common_customer_banking_Description" to note,

@@ -37,7 +37,7 @@ fun basketRoutes(st: State): Map<String, (Call) -> JsonElement> {
         return try {
             b.reply(f(b, s) ?: "Basket updated")
         } catch (e: NotAllowed) {
-            error(e.message!!)
+            fail(e.message!!)
         }
     }
 
@@ -58,13 +58,13 @@ fun basketRoutes(st: State): Map<String, (Call) -> JsonElement> {
         "/api/product/submenu" to { c ->
             val s = st.store(c)
             val id = c.id("inventory_product_Id")
-            if (category(s, id) == null) error("Unknown category") else ok("allSubmenu" to obj(
+            if (category(s, id) == null) fail("Unknown category") else ok("allSubmenu" to obj(
                 "category" to arr(s.categories.filter { it.s("parent") == id }.map(::catJson)),
                 "products" to arr(s.products.filter { it.s("category") == id }.map(::productJson))))
         },
         "/api/product/complexmenu" to { c ->
             val p = st.store(c).product(c.id("inventory_product_Id"))
-            if (p == null || !complex(p)) error("Not a complex product") else ok("complexMenu" to groupsJson(p))
+            if (p == null || !complex(p)) fail("Not a complex product") else ok("complexMenu" to groupsJson(p))
         },
         "/api/product/insertonlyproduct" to { c ->
             change(c) { b, s ->

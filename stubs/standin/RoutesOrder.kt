@@ -71,7 +71,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val code = c.need("coupon_Code").trim()
             val cp = s.coupons.firstOrNull { it.s("coupon_Code").equals(code, true) }
             val why = if (cp == null) "Invalid coupon code" else b.refusal(cp)
-            if (why != null) error(why) else { b.coupon = cp; ok("msg" to "Coupon ${cp!!.s("coupon_Code")} applied", "basket" to b.json()) }
+            if (why != null) fail(why) else { b.coupon = cp; ok("msg" to "Coupon ${cp!!.s("coupon_Code")} applied", "basket" to b.json()) }
         },
         // The delivery address of the basket; a saved address gives its position, else the postcode table.
         "/api/cart/submit/address" to { c ->
@@ -81,7 +81,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val saved = st.customerOrNull(c)?.a("common_customer_Address")?.map { it.asJsonObject }
                 ?.firstOrNull { it.s("common_customer_address_Id") == a.s("common_customer_address_Id") }
             val place = st.place(a.s("pos_basket_Customer_Billing_Postcode"))
-            if (a.s("pos_basket_Customer_Billing_Address_Line_1").isBlank() || a.s("pos_basket_Customer_Billing_Postcode").isBlank()) error("Please enter the address and postcode")
+            if (a.s("pos_basket_Customer_Billing_Address_Line_1").isBlank() || a.s("pos_basket_Customer_Billing_Postcode").isBlank()) fail("Please enter the address and postcode")
             else {
                 listOf("Address_Line_1", "Address_Line_2", "City", "Postcode").forEach { k -> b.address.addProperty("pos_basket_Customer_Billing_$k", a.s("pos_basket_Customer_Billing_$k")) }
                 b.address.addProperty("pos_basket_Customer_Billing_Latitude", a.s("pos_basket_Customer_Billing_Latitude").ifEmpty { saved?.s("common_customer_address_Latitude") ?: place?.s("latitude") ?: "" })
@@ -92,7 +92,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
         "/api/basket/applyCustomerNote" to { c ->
             val b = st.basket(c, st.store(c))
             val note = c.input().s("note").trim()
-            if (note.length > 250) error("Please keep the note under 250 characters")
+            if (note.length > 250) fail("Please keep the note under 250 characters")
             else { b.extra.addProperty("pos_basket_Customer_Note", note); ok("msg" to if (note.isEmpty()) "Note removed" else "Note saved") }
         },
         "/api/store/allergylist" to { c ->
@@ -104,29 +104,29 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val s = st.store(c)
             val ids = c.input().a("allergy_Ids").map { it.asString }
             val known = s.json.a("allergies").map { it.asJsonObject.s("allergy_Id") }
-            if (ids.any { it !in known }) error("Unknown allergy")
+            if (ids.any { it !in known }) fail("Unknown allergy")
             else { st.basket(c, s).extra.add("allergy_Ids", arr(ids.map { it.toInt() })); ok("msg" to "Allergies saved") }
         },
         // Checkout contact details: checked, then confirmed by an OTP (in msg: there is no SMS here).
         "/api/cart/submit/basicdetails" to { c ->
             val d = c.input()
             when {
-                d.s("name").isBlank() -> error("Please enter your name")
-                d.s("phone").count { it.isDigit() } < 6 -> error("Please enter a valid mobile number")
-                !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(d.s("email")) -> error("Please enter a valid email")
+                d.s("name").isBlank() -> fail("Please enter your name")
+                d.s("phone").count { it.isDigit() } < 6 -> fail("Please enter a valid mobile number")
+                !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(d.s("email")) -> fail("Please enter a valid email")
                 else -> State.otp().let { pendingDetails[who(c)] = it to d.deepCopy(); ok("msg" to "Your OTP is $it (stand-in: no SMS is sent)") }
             }
         },
         "/api/cart/submitcheckout_resendotp" to { c ->
             val p = pendingDetails[who(c)]
-            if (p == null) error("Please send your details first")
+            if (p == null) fail("Please send your details first")
             else State.otp().let { pendingDetails[who(c)] = it to p.second; ok("msg" to "Your new OTP is $it (stand-in: no SMS is sent)") }
         },
         "/api/cart/submitbasketotp" to { c ->
             val p = pendingDetails[who(c)]
             when {
-                p == null -> error("Please send your details first")
-                p.first != c.need("otp").trim() -> error("Invalid OTP")
+                p == null -> fail("Please send your details first")
+                p.first != c.need("otp").trim() -> fail("Invalid OTP")
                 else -> {
                     pendingDetails.remove(who(c))
                     val cust = st.customer(c)
@@ -145,7 +145,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val cust = st.customer(c)
             val b = st.basket(c, st.store(c))
             val why = refusal(b, cust)
-            if (why != null) error(why) else {
+            if (why != null) fail(why) else {
                 val o = placeOrder(b, cust, "Cash")
                 ok("msg" to "Order placed", "pos_basket_Id" to o.id, "pos_basket_Key" to o.key)
             }
@@ -156,21 +156,21 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val b = st.basket(c, st.store(c))
             val cd = card(cust, c.header("card_id"))
             val why = if (cd == null) "Card not found" else refusal(b, cust)
-            if (why != null) error(why) else { cardPayments[b.key] = cd!!; ok("msg" to "Payment started", "pos_basket_Id" to b.id, "pos_basket_Key" to b.key) }
+            if (why != null) fail(why) else { cardPayments[b.key] = cd!!; ok("msg" to "Payment started", "pos_basket_Id" to b.id, "pos_basket_Key" to b.key) }
         },
         "/api/cart/finishcardorder" to { c ->
             val cust = st.customer(c)
             val b = st.basket(c, st.store(c))
             val cd = cardPayments[b.key]
             val why = if (cd == null) "No card payment started" else refusal(b, cust)
-            if (why != null) error(why) else placeOrder(b, cust, "Card ${cd!!.s("common_customer_card_Number")}").let {
+            if (why != null) fail(why) else placeOrder(b, cust, "Card ${cd!!.s("common_customer_card_Number")}").let {
                 ok("msg" to "Paid by card", "pos_basket_Id" to it.id, "pos_basket_Key" to it.key)
             }
         },
         // A gateway payment's outcome: id1 is the basket key; paid when that basket became an order.
         "/api/cart/paymentstat" to { c ->
             val key = c.need("id1")
-            if (st.orders.any { it.key == key }) ok("msg" to "Payment received", "pos_basket_Key" to key) else error("Payment not completed")
+            if (st.orders.any { it.key == key }) ok("msg" to "Payment received", "pos_basket_Key" to key) else fail("Payment not completed")
         },
         "/api/order/status" to { c ->
             val o = order(c)
@@ -206,8 +206,8 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val o = order(c)
             val rating = c.need("rating").toDouble().toInt()
             when {
-                o.step < 4 -> error("You can rate the order once it is delivered")
-                rating !in 1..5 -> error("Please choose a rating from 1 to 5")
+                o.step < 4 -> fail("You can rate the order once it is delivered")
+                rating !in 1..5 -> fail("Please choose a rating from 1 to 5")
                 else -> {
                     o.reviewed = true
                     o.store.json.a("feedback").add(obj("store_feedback_Name" to st.customer(c).s("common_customer_First_Name").ifEmpty { "Customer" },
@@ -218,7 +218,7 @@ fun orderRoutes(st: State): Map<String, (Call) -> JsonElement> {
         },
         "/api/profile/dismissorderreview" to { c ->
             val o = order(c)
-            if (o.step < 4) error("The order is still on its way") else { o.reviewed = true; ok("msg" to "Rating skipped") }
+            if (o.step < 4) fail("The order is still on its way") else { o.reviewed = true; ok("msg" to "Rating skipped") }
         },
     )
 }

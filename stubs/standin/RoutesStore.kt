@@ -32,7 +32,7 @@ fun storeRoutes(st: State): Map<String, (Call) -> JsonElement> {
         val f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
         val slots = listOf(LocalDate.now(), LocalDate.now().plusDays(1)).flatMap { d -> times(t).map { LocalDateTime.of(d, LocalTime.parse(it)) } }
             .filter { it.isAfter(start) }.take(t.s("count").toIntOrNull() ?: 8)
-        return listOf(obj("v" to "0000-00-00 00:00:00", "n" to "ASAP now")) +
+        return listOf(obj("v" to Basket.ASAP, "n" to "ASAP now")) +
             slots.map { obj("v" to it.format(f), "n" to (if (it.toLocalDate() == LocalDate.now()) "Today " else "Tomorrow ") + it.toLocalTime()) }
     }
 
@@ -46,7 +46,7 @@ fun storeRoutes(st: State): Map<String, (Call) -> JsonElement> {
         if (name == "Profile") return ok("pageContent" to obj("customer" to obj("common_coupon" to st.customer(c).a("common_coupon"))))
         if (name == "HomeSearch") {
             val place = st.place(c.input().s("postcode"))
-            val lat = c.input().s("search_lat").toDoubleOrNull() ?: place?.s("latitude")?.toDouble() ?: return error("Please give a position or a known postcode")
+            val lat = c.input().s("search_lat").toDoubleOrNull() ?: place?.s("latitude")?.toDouble() ?: return fail("Please give a position or a known postcode")
             val lng = c.input().s("search_Lon").toDoubleOrNull() ?: place!!.s("longitude").toDouble()
             val near = st.stores.sortedBy { hypot(it.details.s("store_Latitude").toDouble() - lat, it.details.s("store_Longitude").toDouble() - lng) }
             return ok("homeItems" to arr(near.map {
@@ -57,9 +57,9 @@ fun storeRoutes(st: State): Map<String, (Call) -> JsonElement> {
         val s = st.store(c)
         val modules = s.details.o("store_Modules")
         val p = when (name) {
-            "Blogs" -> if (modules.s("blog") != "1") return error("This store has no blog")
+            "Blogs" -> if (modules.s("blog") != "1") return fail("This store has no blog")
                 else obj("pageContent" to obj("blogs" to obj("categories" to s.json.a("blogCategories"))))
-            "Gallery" -> if (modules.s("gallery") != "1") return error("This store has no gallery")
+            "Gallery" -> if (modules.s("gallery") != "1") return fail("This store has no gallery")
                 else obj("pageContent" to obj("storeSlides" to s.json.a("slides")))
             else -> s.pages.get(name)?.asJsonObject?.deepCopy() ?: throw Refused("unknown page $name")
         }
@@ -85,21 +85,21 @@ fun storeRoutes(st: State): Map<String, (Call) -> JsonElement> {
         "/api/external/storeapi" to { c ->
             val id = c.path.substringAfterLast('/')
             val s = st.stores.firstOrNull { it.json.s("deepLinkId") == id || it.productId == id }
-            if (s == null) error("No store for link $id") else ok("config" to obj("ssip" to s.ssip))
+            if (s == null) fail("No store for link $id") else ok("config" to obj("ssip" to s.ssip))
         },
         "/api/blog/list" to { c ->
             val s = st.store(c)
             val cat = c.input().s("blog_category_Slug")
             val size = 10
             val pageNo = c.input().s("page").toIntOrNull() ?: 0
-            if (cat.isNotEmpty() && s.json.a("blogCategories").none { it.asJsonObject.s("blog_category_Slug") == cat }) error("Unknown blog category")
+            if (cat.isNotEmpty() && s.json.a("blogCategories").none { it.asJsonObject.s("blog_category_Slug") == cat }) fail("Unknown blog category")
             else ok("blogs" to arr(s.json.a("blogs").map { it.asJsonObject }.filter { cat.isEmpty() || it.s("blog_category_Slug") == cat }
                 .drop(pageNo * size).take(size).map { b -> obj(*listOf("blog_Slug", "blog_Title", "blog_Short_Content", "blog_Image", "blog_Date").map { it to b.s(it) }.toTypedArray()) }))
         },
         "/api/blog/content" to { c ->
             val slug = c.need("blog_Slug")
             val b = st.store(c).json.a("blogs").map { it.asJsonObject }.firstOrNull { it.s("blog_Slug") == slug }
-            if (b == null) error("Article not found")
+            if (b == null) fail("Article not found")
             else ok("blog" to obj("blog_Title" to b.s("blog_Title"), "blog_Content" to b.s("blog_Content"), "blog_Image" to b.s("blog_Image"), "blog_Tags" to b.a("blog_Tags")))
         },
         // Free times of a day for that many people: the store's booking times whose booked seats leave room.
@@ -109,9 +109,9 @@ fun storeRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val people = c.need("booking_People").toInt()
             val t = s.json.o("tableBooking")
             when {
-                s.details.o("store_Modules").s("web_table_booking") != "1" -> error("Table booking is not available")
-                date.isBefore(LocalDate.now()) -> error("Please choose a date from today")
-                people < 1 -> error("Please choose the number of people")
+                s.details.o("store_Modules").s("web_table_booking") != "1" -> fail("Table booking is not available")
+                date.isBefore(LocalDate.now()) -> fail("Please choose a date from today")
+                people < 1 -> fail("Please choose the number of people")
                 else -> ok("slots" to arr(times(t).filter {
                     (st.bookings["${s.productId}|$date $it"] ?: 0) + people <= t.s("seats").toInt() &&
                         (date != LocalDate.now() || LocalTime.parse(it).isAfter(LocalTime.now()))
@@ -126,9 +126,9 @@ fun storeRoutes(st: State): Map<String, (Call) -> JsonElement> {
             val t = s.json.o("tableBooking")
             val key = "${s.productId}|$date $time"
             when {
-                s.details.o("store_Modules").s("web_table_booking") != "1" -> error("Table booking is not available")
-                date.isBefore(LocalDate.now()) || time !in times(t) || people < 1 -> error("Please choose a valid date, time and party size")
-                (st.bookings[key] ?: 0) + people > t.s("seats").toInt() -> error("Sorry, $time is fully booked")
+                s.details.o("store_Modules").s("web_table_booking") != "1" -> fail("Table booking is not available")
+                date.isBefore(LocalDate.now()) || time !in times(t) || people < 1 -> fail("Please choose a valid date, time and party size")
+                (st.bookings[key] ?: 0) + people > t.s("seats").toInt() -> fail("Sorry, $time is fully booked")
                 else -> { st.bookings[key] = (st.bookings[key] ?: 0) + people; ok("msg" to "Table for $people booked on $date at $time") }
             }
         },

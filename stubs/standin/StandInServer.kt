@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (not the real one, which can't be had here): a small HTTP server on 127.0.0.1
- * that answers the endpoints of network/MyApi.kt and MyLoginApi.kt that the app's jobs reach.
+ * that answers the endpoints of network/MyApi.kt and MyLoginApi.kt that the app calls.
  * Stores, menus and page contents come from a data file (a JSON file in stubs/data); customers, baskets,
  * addresses, wallets and orders live in memory and change with the calls.
  * Run: StandInServerKt [port] [data file]; tests start it in-process with StandInServer(...).start().
@@ -57,10 +57,10 @@ class StandInServer(dataFile: File) {
             synchronized(state) { route(Call(path, headers, body)) }
         } catch (e: Refused) {
             code = e.code
-            error(e.message ?: "refused")
+            fail(e.message ?: "refused")
         } catch (e: Exception) {
             code = 400
-            error("bad request: ${e.message}")
+            fail("bad request: ${e.message}")
         }
         val bytes = GsonBuilder().disableHtmlEscaping().create().toJson(result).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
@@ -90,7 +90,7 @@ fun load(file: File): JsonObject {
     return base
 }
 
-fun error(msg: String): JsonObject = JsonObject().apply {
+fun fail(msg: String): JsonObject = JsonObject().apply {
     addProperty("status", "fail")
     addProperty("msg", msg)
 }
