@@ -40,9 +40,6 @@ class NewMainViewModel(val repo: MainRepository) : ViewModel() {
 
     val basicdata = MutableLiveData<RootBasicData?>()
 
-    @JvmName("getBasicdataFn")
-    fun getBasicdata(): LiveData<RootBasicData?> = basicdata
-
     private val storeFromDeepLinkingResp = MutableLiveData<StoreFromDeepLinkingResp?>()
     fun getStoreFromDeepLinkingRespLivedata(): LiveData<StoreFromDeepLinkingResp?> = storeFromDeepLinkingResp
 

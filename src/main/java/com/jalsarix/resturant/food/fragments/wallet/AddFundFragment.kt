@@ -100,7 +100,7 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
         viewModel.getCardsForAddMoney()
         // Successful responses replace mCardList's cards. Next passes whatever the list holds at
         // that moment.
-        viewModel.getMCardResponce().observe(viewLifecycleOwner, Observer {
+        viewModel.mCardResponce.observe(viewLifecycleOwner, Observer {
             if (it.status.equals("success", true)){
                 mCardList.clear()
                 mCardList.addAll(it.common_customer_card)

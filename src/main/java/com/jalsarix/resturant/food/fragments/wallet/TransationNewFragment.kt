@@ -73,7 +73,7 @@ class TransationNewFragment : AbstractFragment(), KodeinAware {
             }
         })
 
-        viewModel.mWalltransaction.observe(viewLifecycleOwner,{
+        viewModel.mWalletTransaction.observe(viewLifecycleOwner,{
             // Any reply ends the running load, so a failed page can be asked for again.
             isLoading=false
             if ("success".equals(it.status, ignoreCase = true)) {
@@ -92,15 +92,15 @@ class TransationNewFragment : AbstractFragment(), KodeinAware {
                     // The first batch replaces whatever the list already shows.
                     adapter?.clear()
                 }
-                it.common_customer_Banking?.let { commonCustomerBankings->
-                    adapter!!.addItems(commonCustomerBankings)
-                    if (it.common_customer_Banking.isNullOrEmpty()){
+                it.common_customer_Banking?.let { rows ->
+                    adapter!!.addItems(rows)
+                    if (rows.isEmpty()){
                         isLastPage=true
                     }else{
-                        currentPage += it.common_customer_Banking.size
+                        currentPage += rows.size
                         // For example, 3 rows (fewer than 5) ends paging. Exactly 5 rows adds a
                         // footer row and allows another load.
-                        if (it.common_customer_Banking.size <totalPage){
+                        if (rows.size <totalPage){
                             isLastPage = true
                         }else{
                             adapter!!.addLoading()
@@ -124,7 +124,7 @@ class TransationNewFragment : AbstractFragment(), KodeinAware {
         log("Currency", customerInfo.common_customer_Currency)
 
 
-        viewModel.setContext(requireContext())
+        viewModel.context = requireContext()
         adapter = WalletTransactionPageAdapter(mWalletTransactionsList,customerInfo.common_customer_Currency)
         binding.apply {
             rvTransactions.adapter = adapter

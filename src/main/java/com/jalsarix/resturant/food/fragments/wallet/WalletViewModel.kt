@@ -1,7 +1,6 @@
 package com.jalsarix.resturant.food.fragments.wallet
 
 import android.content.Context
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,25 +22,17 @@ import kotlinx.coroutines.withContext
  */
 class WalletViewModel(private val repository: WalletRepository) : ViewModel() {
 
-    /** Used for the no-network retry dialog; settable as `context =` or `setContext(...)`. */
+    /** Used for the no-network retry dialog. */
     lateinit var context: Context
 
-    @JvmName("setContextValue")
-    fun setContext(context: Context) {
-        this.context = context
-    }
-
     val mloadingStatus = MutableLiveData<Boolean>()
-    val mWalltransaction = MutableLiveData<WalletTransaction>()
+    val mWalletTransaction = MutableLiveData<WalletTransaction>()
     val mLoyaltyPoints = MutableLiveData<LoyaltyPoints>()
     val mStoreLoyaltyPoints = MutableLiveData<StoreLoyaltyPoints>()
     val mCardResponce = MutableLiveData<CardsForAddFund>()
 
-    @JvmName("cardResponce")
-    fun getMCardResponce(): LiveData<CardsForAddFund> = mCardResponce
-
     fun getWalletTransaction(currentPage: Int, totalPage: Int) {
-        fetch(mWalltransaction, { getWalletTransaction(currentPage, totalPage) }) {
+        fetch(mWalletTransaction, { getWalletTransaction(currentPage, totalPage) }) {
             repository.getWalletTransaction(inputData("start" to currentPage, "length" to totalPage))
         }
     }
