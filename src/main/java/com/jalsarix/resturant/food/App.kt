@@ -53,10 +53,10 @@ class App : Application(), KodeinAware {
         println("fullName $fullName")
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "plain/text"
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf("developer@mail.example"))
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "MyApp log file")
-        intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://$fullName"))
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "Log file attached.")
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("developer@mail.example"))
+        intent.putExtra(Intent.EXTRA_SUBJECT, "MyApp log file")
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://$fullName"))
+        intent.putExtra(Intent.EXTRA_TEXT, "Log file attached.")
         // NEW_TASK is required because an Application context, not an Activity, starts this
         // intent.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -24,7 +24,6 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
-import java.util.ArrayList
 
 class LauncherActivity : AppCompatActivity(), KodeinAware {
 

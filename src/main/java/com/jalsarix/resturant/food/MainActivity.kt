@@ -29,7 +29,6 @@ import com.jalsarix.resturant.food.providers.BindActivity
 import com.jalsarix.resturant.food.restrurentDetails.RestaurantDetailActivity
 import com.jalsarix.resturant.food.util.PreferenceUtility
 import com.jalsarix.resturant.food.util.Util
-import kotlin.jvm.Volatile
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.direct

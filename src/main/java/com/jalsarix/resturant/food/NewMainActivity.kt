@@ -109,7 +109,7 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
             }
         }
         viewModel.makeapicall_basicdata(ssip)
-        viewModel.getBasicdata().observe(this, Observer {
+        viewModel.basicdata.observe(this, Observer {
             if(it != null){
                 if(it.status == "success"){
 
@@ -190,8 +190,7 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
             true
         }
         // The cart badge starts at 0 here, before any cart data is shown.
-        val v = binding.bottomNavigationView.getOrCreateBadge(R.id.cart)
-        v.number = 0
+        binding.bottomNavigationView.getOrCreateBadge(R.id.cart).number = 0
         // The empty reselect listener makes tapping the current tab a no-op.
         binding.bottomNavigationView.setOnNavigationItemReselectedListener {
         }
@@ -337,8 +336,7 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val bundle = intent?.extras
-        fromPushNotification(bundle)
+        fromPushNotification(intent?.extras)
 
     }
 
@@ -428,11 +426,11 @@ class NewMainActivity : AppCompatActivity(), WhichFragment, KodeinAware {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded to whichever fragment is current, whatever the request code.
-        val currentFragment = getCurrentFragment();
-        currentFragment.onActivityResult(requestCode, resultCode, data);
-    };
+        val currentFragment = getCurrentFragment()
+        currentFragment.onActivityResult(requestCode, resultCode, data)
+    }
 
     private fun checkPermission(): Boolean {
         return ContextCompat.checkSelfPermission(applicationContext, POST_NOTIFICATIONS) ==

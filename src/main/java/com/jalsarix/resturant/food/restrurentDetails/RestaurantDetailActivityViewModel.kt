@@ -231,10 +231,10 @@ class RestaurantDetailActivityViewModel(val repo: RestaurantDetailRepo) : ViewMo
         pageContentMenuLiveData.postValue(repo.getPageContentMenu(ssip))
     }
 
-    fun paymentStatus(intentData: String, backroid: String, id: String) {
+    fun paymentStatus(id1: String, id2: String, id3: String) {
         val body = JsonObject().apply {
             add("inputData", JsonObject().apply {
-                addProperty("id1", intentData); addProperty("id2", backroid); addProperty("id3", id)
+                addProperty("id1", id1); addProperty("id2", id2); addProperty("id3", id3)
             })
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -242,7 +242,7 @@ class RestaurantDetailActivityViewModel(val repo: RestaurantDetailRepo) : ViewMo
             try {
                 paymentStatusLivedata.postValue(repo.paymentStatus(body))
             } catch (e: NoInternetException) {
-                withContext(Dispatchers.Main) { paymentStatusNoNetwork(intentData, backroid, id).show() }
+                withContext(Dispatchers.Main) { paymentStatusNoNetwork(id1, id2, id3).show() }
             } catch (e: Exception) {
                 log("exception", e.message.toString())
                 messageLiveData.postValue("Server Side Error!")

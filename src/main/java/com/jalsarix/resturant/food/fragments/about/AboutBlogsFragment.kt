@@ -40,7 +40,7 @@ class AboutBlogsFragment : AbstractFragment() , KodeinAware{
         // implement WhichFragment.
         whichFragment = requireActivity() as NewMainActivity
         autoDisposable.bindTo(lifecycle)
-        whichFragment.onFragment(10)
+        whichFragment.onFragment(NewMainActivity.ID_ABOUT)
         // The view model is created lazily, so this first access builds it through the factory
         // supplied by Kodein.
         viewModel.setContext(requireContext())
@@ -72,7 +72,7 @@ class AboutBlogsFragment : AbstractFragment() , KodeinAware{
                                 // Each emission writes the tags anew, separated by commas.
                                 binding.readMoreBtn.text = ""
                                 for (i in it.indices) {
-                                    binding.readMoreBtn.append(if (i == 0) it[i] else ", " + it[i]);
+                                    binding.readMoreBtn.append(if (i == 0) it[i] else ", " + it[i])
                                 }
                             }
                         } else {

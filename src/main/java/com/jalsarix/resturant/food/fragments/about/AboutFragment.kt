@@ -54,7 +54,7 @@ class AboutFragment : AbstractFragment(), KodeinAware {
         // NewMainActivity.
         whichFragment = requireActivity() as NewMainActivity
         autoDisposable.bindTo(lifecycle)
-        whichFragment.onFragment(10)
+        whichFragment.onFragment(NewMainActivity.ID_ABOUT)
         viewModel.setContext(requireContext())
         binding.shimmerViewContainer.startShimmer()
     }

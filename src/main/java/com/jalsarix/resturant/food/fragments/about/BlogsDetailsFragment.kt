@@ -50,7 +50,7 @@ class BlogsDetailsFragment : AbstractFragment() , KodeinAware {
         // Throws ClassCastException if the host activity is not NewMainActivity.
         whichFragment = requireActivity() as NewMainActivity
         autoDisposable.bindTo(lifecycle)
-        whichFragment.onFragment(10)
+        whichFragment.onFragment(NewMainActivity.ID_ABOUT)
         viewModel.setContext(requireContext())
         // The shimmer placeholder runs until a "success" response arrives.
         binding.shimmerViewContainer.startShimmer()

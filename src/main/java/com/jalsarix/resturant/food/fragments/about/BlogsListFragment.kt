@@ -54,7 +54,7 @@ class BlogsListFragment :AbstractFragment(), KodeinAware,BlogsCategoryListener {
         // NewMainActivity.
         whichFragment = requireActivity() as NewMainActivity
         autoDisposable.bindTo(lifecycle)
-        whichFragment.onFragment(10)
+        whichFragment.onFragment(NewMainActivity.ID_ABOUT)
         viewModel.context = requireContext()
         binding.shimmerViewContainer.startShimmer()
     }

@@ -71,7 +71,7 @@ class GalleryFragment : AbstractFragment(), KodeinAware {
         // The host activity must be a NewMainActivity or this cast throws.
         whichFragment = requireActivity() as NewMainActivity
         autoDisposable.bindTo(lifecycle)
-        whichFragment.onFragment(10)
+        whichFragment.onFragment(NewMainActivity.ID_ABOUT)
         viewModel.setContext(requireContext())
     }
 

@@ -45,7 +45,7 @@ class SwitchStoreFragment : AbstractFragment(), KodeinAware, MultiTakeawayClickL
         viewModel = ViewModelProvider(requireActivity()).get(NewMainViewModel::class.java)
         whichFragment = requireActivity() as NewMainActivity
         autoDisposable.bindTo(lifecycle)
-        whichFragment.onFragment(10)
+        whichFragment.onFragment(NewMainActivity.ID_ABOUT)
         viewModel.context = requireContext()
         binding.toolbar.setNavigationOnClickListener {
             navigateBack()

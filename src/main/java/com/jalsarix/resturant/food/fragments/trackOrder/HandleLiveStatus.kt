@@ -52,14 +52,14 @@ suspend fun handleLiveStatus(
         }
     }
 
-    val delivery  =  orderStatusResponse.orderStatus
+    val status = orderStatusResponse.orderStatus
     // The marker moves only when accepted or pickedup is DONE or LIVE and a latitude came in. A
     // non-numeric latitude, an empty longitude or bad stored coordinates throw
     // NumberFormatException.
-    if ((delivery.accepted.equals("DONE", true)
-        || delivery.accepted.equals("LIVE", true)
-        || delivery.pickedup.equals("DONE", true)
-        || delivery.pickedup.equals("LIVE", true))
+    if ((status.accepted.equals("DONE", true)
+        || status.accepted.equals("LIVE", true)
+        || status.pickedup.equals("DONE", true)
+        || status.pickedup.equals("LIVE", true))
         && liveTrackData.latitude.isNotEmpty()
     ) {
         //update rider Position

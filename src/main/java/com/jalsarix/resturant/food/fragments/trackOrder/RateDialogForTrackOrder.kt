@@ -12,13 +12,13 @@ class RateDialogForTrackOrder(
         // The done flag is saved before the store page is opened.
         PreferenceUtility.saveBoolean("IS_RATE_DONE", true)
         activity.launchMarket()
-        this@RateDialogForTrackOrder.dismiss()
+        dismiss()
     }
 
     override fun onCancel() {
         // Throws if the count is null. Each cancel stores one more than the given count, so 2
         // becomes 3.
         PreferenceUtility.saveInt("RATE_CANCEL_COUNT", mRateCancelCount!! + 1)
-        this@RateDialogForTrackOrder.dismiss()
+        dismiss()
     }
 }

@@ -24,13 +24,13 @@ class ShareNEarnDialogForTrackOrder(
             settings.messages.share_msg,
             user.common_customer_Referral_Code.toString()
         )
-        this@ShareNEarnDialogForTrackOrder.dismiss()
+        dismiss()
     }
 
     override fun onCancel() {
         // Cancelling only sets a flag and leaves the share count unchanged.
         PreferenceUtility.saveBoolean("IS_SHARE_CANCEL", true)
-        this@ShareNEarnDialogForTrackOrder.dismiss()
+        dismiss()
     }
 
 }

@@ -25,7 +25,7 @@ class TransactionFragment : AbstractFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fill the list before the adapter is built so the adapter starts with all 30 entries.
-        setData();
+        setData()
         val tranctionHistoryAdapter = TranctionHistoryAdapter(requireContext(),transactionHistoryList)
         binding.apply {
             toolbar.setNavigationOnClickListener { navigateBack() }

@@ -87,7 +87,7 @@ class WalletFragment : AbstractFragment(), KodeinAware,
      * Returns the index of the first reward whose isScratched is 1. Returns 0 both when none match
      * and when the first one matches.
      */
-    private fun findLastNonScratchedIndex(): Int {
+    private fun findFirstScratchedIndex(): Int {
         rewardList.forEachIndexed { index, reward ->
             if (reward.isScratched == 1) {
                 return index
@@ -104,10 +104,10 @@ class WalletFragment : AbstractFragment(), KodeinAware,
         runBlocking { WalletFragmentDirections.moveToPeopleTransactionDetails().also { navigateTo(it) } }
     }
 
-    override fun onScratchItemClick(reward: CommonCustomerCoupon, position: Int) {
+    override fun onScratchItemClick(coupon: CommonCustomerCoupon, position: Int) {
     }
 
-    override fun onWheelItemClick(reward: CommonCustomerCoupon, position: Int) {
+    override fun onWheelItemClick(coupon: CommonCustomerCoupon, position: Int) {
     }
 
 }

@@ -110,17 +110,16 @@ class WalletNewFragment : AbstractFragment(), KodeinAware, WalletInterface {
     override fun onTotalBalanceChange(totalBalance: String) {
         // The result is "<total_balance text>\n" + currency + totalBalance. For example, currency
         // "$" and "12.50" end with "\n$12.50".
-        val string = SpannableStringBuilder()
-        string.append(getString(R.string.total_balance))
+        val text = SpannableStringBuilder()
+        text.append(getString(R.string.total_balance))
         val boldSpan = StyleSpan(Typeface.BOLD)
-        val startIndex = string.length
-        string.append("\n")
-        string.setSpan(boldSpan, startIndex, string.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        string.append(currency)
-        string.append(totalBalance)
+        val startIndex = text.length
+        text.append("\n")
+        text.setSpan(boldSpan, startIndex, text.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        text.append(currency)
+        text.append(totalBalance)
         // Sets an immutable copy, so later edits to the builder do not change the shown text.
-        val span =SpannedString(string)
-        binding.totalBalance.text = span
+        binding.totalBalance.text = SpannedString(text)
     }
 
     override fun onLoyaltiItemClick(commonCustomerPoint : CommonCustomerPoint) {

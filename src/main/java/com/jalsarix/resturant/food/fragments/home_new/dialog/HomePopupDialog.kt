@@ -72,7 +72,6 @@ abstract class HomePopupDialog(
         //************* SET DIALOG SIZE**********//
         setCancelable(false)
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val width = window!!.attributes.width
         val layoutParams = WindowManager.LayoutParams()
         // Copying keeps the window's other attributes, so only the size changes: full width, with
         // height following the content.

@@ -84,7 +84,6 @@ abstract class OfferViewDialog(
         //************* SET DIALOG SIZE**********//
         setCancelable(false)
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val width = window!!.attributes.width
         val layoutParams = WindowManager.LayoutParams()
         layoutParams.copyFrom(window!!.attributes)
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT

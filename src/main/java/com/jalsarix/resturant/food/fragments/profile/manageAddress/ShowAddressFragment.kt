@@ -66,7 +66,6 @@ class ShowAddressFragment : AbstractFragment(),KodeinAware, AddressAdapter.Adapt
         viewModel.setContext(requireContext())
         viewModel.setListioner(this)
         viewModel.setUserConfig(config)
-        val customerAddress = user.common_customer_Address
         mAddressList.clear()
         // The list always begins with one blank CommonCustomerAddress, followed by the saved
         // addresses. The refresh below rebuilds it the same way so both layouts match.

@@ -113,7 +113,7 @@ class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapte
      * Returns the index of the first reward whose isScratched is 1, or 0 when none match or the
      * list is empty, so 0 does not tell these cases apart.
      */
-    private fun findLastNonScratchedIndex(): Int {
+    private fun findFirstScratchedIndex(): Int {
         for (i in rewardList.indices) {
             val reward: Reward = rewardList[i]
             if (reward.isScratched == 1)

@@ -9,7 +9,7 @@ internal class AddAddressRetry(private val model: AddUpdateAddressViewModel, pri
      */
     suspend operator fun invoke(): AddAddressRetryDialog {
         return withContext(Dispatchers.Main) {
-            AddAddressRetryDialog(model, addressInputData, model.getContext());
+            AddAddressRetryDialog(model, addressInputData, model.getContext())
         }
     }
 }

@@ -9,6 +9,6 @@ class AddAddressRetryDialog(private val model: AddUpdateAddressViewModel, privat
      * Resends the unchanged address input through the view model's add or update call.
      */
     override fun onTryAgain() {
-        model.doAddUpdateAddress(addressInputData);
+        model.doAddUpdateAddress(addressInputData)
     }
 }

@@ -372,7 +372,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
         // ahead without waiting for the user to return.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
-            startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
 
         // Only the first update after a tap starts a server reverse lookup: the callback then

@@ -25,7 +25,7 @@ internal class ChangeBasketOptionRequest( private val model:AddUpdateAddressView
             // Values are added through JSONObject so that quotes in them are escaped
             val jsonObject = jsonParser.parse(JSONObject().put("inputData",
                     JSONObject().put("data_Id", dataId).put("data_Act", dataAct)
-            ).toString()) as JsonObject;
+            ).toString()) as JsonObject
             val response = model.repository.changeBasketOption(jsonObject)
             // A null response skips both stores but is still posted below as null.
             response?.let {
@@ -33,13 +33,13 @@ internal class ChangeBasketOptionRequest( private val model:AddUpdateAddressView
                     PreferenceUtilityRem.saveString(
                         "CART_CONFIG",
                         Gson().toJson(it)
-                    );
+                    )
                 }
                 response.basket?.let {
                     Util.setBasket(it)
                 }
             }
-            model.changebasketoptionlivedata.postValue(response);
+            model.changebasketoptionlivedata.postValue(response)
             model.mloadingStatus.postValue(false)
 
         }catch(e:NoInternetException)

@@ -12,7 +12,7 @@ internal class ChangeBasketOptionRetry(private val model: AddUpdateAddressViewMo
      */
     suspend operator fun invoke(): ChangeBasketOptionRetryDialog {
         return withContext(Dispatchers.Main) {
-            ChangeBasketOptionRetryDialog(model,dataId,dataAct, model.getContext());
+            ChangeBasketOptionRetryDialog(model,dataId,dataAct, model.getContext())
         }
     }
 }

@@ -9,7 +9,7 @@ internal class DeleteAddressRetry(private val model: AddUpdateAddressViewModel,p
      */
     suspend operator fun invoke(): DeleteAddressRetryDialog {
         return withContext(Dispatchers.Main) {
-            DeleteAddressRetryDialog(model,deleteInput, model.getContext());
+            DeleteAddressRetryDialog(model,deleteInput, model.getContext())
         }
     }
 }

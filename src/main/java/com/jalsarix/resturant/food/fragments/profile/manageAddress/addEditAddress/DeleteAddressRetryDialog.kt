@@ -9,6 +9,6 @@ class DeleteAddressRetryDialog(private val model: AddUpdateAddressViewModel,priv
      * Retries the delete with the same input the failed attempt used.
      */
     override fun onTryAgain() {
-        model.doDeleteAddress(deleteInput);
+        model.doDeleteAddress(deleteInput)
     }
 }
