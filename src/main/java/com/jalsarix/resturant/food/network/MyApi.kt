@@ -258,8 +258,8 @@ interface MyApi {
     ): Response<ScanDataResponse>
 
     /**
-     * This is the only call without a header map. Retrofit percent-encodes the storeId value, so a
-     * "/" inside it is sent as %2F rather than splitting the path.
+     * Like getHelpJsonData, this call has no header map. Retrofit percent-encodes the storeId value,
+     * so a "/" inside it is sent as %2F rather than splitting the path.
      */
     @GET("api/external/storeapi/{storeId}")
     suspend fun findStoreSsipFromDeeplinkingId(

@@ -205,7 +205,7 @@ class ShowAddressFragment : AbstractFragment(),KodeinAware, AddressAdapter.Adapt
                 cancel()
                 // The address is removed by its id alone. The list refreshes when mLoginResponce
                 // next emits.
-                viewModel.deleteAddress(DeleteAddressInputData(DeleteInput(commonCustomerAddress.common_customer_address_Id)))
+                viewModel.doDeleteAddress(DeleteAddressInputData(DeleteInput(commonCustomerAddress.common_customer_address_Id)))
             }
 
             override fun onCancel() {

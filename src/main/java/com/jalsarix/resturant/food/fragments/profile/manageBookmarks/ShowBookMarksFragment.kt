@@ -100,10 +100,6 @@ class ShowBookMarksFragment : AbstractFragment(), KodeinAware,BookmarkAdapter.Bo
         viewModel.mloadingStatus.observe(viewLifecycleOwner, Observer {
             binding.isLoading=it
         })
-
-        binding.toolbar.setNavigationOnClickListener {
-            navigateBack()
-        }
     }
 
     override fun onRemove(bookmarkStore: BookmarkStore) {

@@ -65,7 +65,7 @@ class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapte
 
                 scratchAdapter.notifyDataSetChanged()
                 // The empty state shows only when the latest response left no coupons.
-                binding.isNoData = (scratchAdapter != null) && (scratchAdapter.itemCount == 0)
+                binding.isNoData = scratchAdapter.itemCount == 0
 
             })
     }

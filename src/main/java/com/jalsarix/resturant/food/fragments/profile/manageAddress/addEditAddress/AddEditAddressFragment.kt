@@ -147,13 +147,11 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
                 binding.etStreetName.setText(it.locationData.street)
                 binding.etTownCity.setText(it.locationData.city)
 
-                // binding.viewModel is the same instance assigned above, so these writes reach the
-                // same inputs as viewModel.addressInputData.
-                binding.viewModel?.addressInputData?.inputData?.common_customer_address_Line_2 = it.locationData.street
-                binding.viewModel?.addressInputData?.inputData?.common_customer_address_City = it.locationData.city
-                binding.viewModel?.addressInputData?.inputData?.common_customer_address_Postcode = it.locationData.postcode
-                binding.viewModel?.addressInputData?.inputData?.common_customer_address_Latitude = it.locationData.latitude
-                binding.viewModel?.addressInputData?.inputData?.common_customer_address_Longitude = it.locationData.longitude
+                viewModel.addressInputData.inputData.common_customer_address_Line_2 = it.locationData.street
+                viewModel.addressInputData.inputData.common_customer_address_City = it.locationData.city
+                viewModel.addressInputData.inputData.common_customer_address_Postcode = it.locationData.postcode
+                viewModel.addressInputData.inputData.common_customer_address_Latitude = it.locationData.latitude
+                viewModel.addressInputData.inputData.common_customer_address_Longitude = it.locationData.longitude
             }
 
         }
@@ -422,8 +420,8 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
             binding.etPostCode.setText(postalCode)
             binding.etStreetName.setText(placeName)
             binding.etTownCity.setText(city)
-            binding.viewModel?.addressInputData?.inputData?.common_customer_address_Latitude = latitude.toString()
-            binding.viewModel?.addressInputData?.inputData?.common_customer_address_Longitude = longitude.toString()
+            viewModel.addressInputData.inputData.common_customer_address_Latitude = latitude.toString()
+            viewModel.addressInputData.inputData.common_customer_address_Longitude = longitude.toString()
         } catch (e: Exception) {
             e.printStackTrace()
             viewModel.getAddressFromLatLng(  LatLngInputData(LatLngInput(latitude,longitude)))

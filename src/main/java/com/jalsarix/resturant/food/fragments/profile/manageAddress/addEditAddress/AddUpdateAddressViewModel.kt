@@ -85,10 +85,6 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
         viewModelScope.launch { AddUpdateAddressRequest(this@AddUpdateAddressViewModel, addressInputData).invoke() }
     }
 
-    fun deleteAddress(deleteInput: DeleteAddressInputData) {
-        doDeleteAddress(deleteInput)
-    }
-
     /**
      * Deletes an address; on success the returned customer replaces the stored one.
      */
