@@ -112,7 +112,7 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
                                             )
                                         }
                                         else -> {
-                                            gotoMultiTakeWays(it.mProducts)
+                                            gotoMultiTakeaways(it.mProducts)
                                         }
                                     }
                                 }
@@ -151,7 +151,7 @@ class LauncherActivity : AppCompatActivity(), KodeinAware {
         }
     }
 
-    private fun gotoMultiTakeWays(stores: ArrayList<MProducts>) {
+    private fun gotoMultiTakeaways(stores: ArrayList<MProducts>) {
         // The product list travels under the "storeList" key, and the new task replaces this one.
         val extras = Bundle()
         extras.putParcelableArrayList("storeList", stores)

@@ -32,7 +32,7 @@ class MainRepository(
         }
 
     suspend fun getBasicData(ssip: String): RootBasicData =
-        apiRequest { api.getStroreBasicData(header(null, ssip)) }
+        apiRequest { api.getStoreBasicData(header(null, ssip)) }
 
     suspend fun findStoreSsipFromDeeplinkingId(storeId: String): StoreFromDeepLinkingResp =
         apiRequest { api.findStoreSsipFromDeeplinkingId(storeId) }

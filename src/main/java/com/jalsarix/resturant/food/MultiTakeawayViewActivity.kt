@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalsarix.resturant.food.adapters.MultiTakeWayAdapter
+import com.jalsarix.resturant.food.adapters.MultiTakeawayAdapter
 import com.jalsarix.resturant.food.models.basicdata.MProducts
 import com.jalsarix.resturant.food.util.PreferenceUtility
 import com.jalsarix.resturant.food.util.PreferenceUtilityRem
@@ -23,7 +23,7 @@ class MultiTakeawayViewActivity : AppCompatActivity(), MultiTakeawayClickListene
         val stores = intent.extras?.getParcelableArrayList<MProducts>("storeList") ?: arrayListOf()
         findViewById<RecyclerView>(R.id.home_multi_list).apply {
             layoutManager = LinearLayoutManager(this@MultiTakeawayViewActivity)
-            adapter = MultiTakeWayAdapter(this@MultiTakeawayViewActivity, stores, this@MultiTakeawayViewActivity)
+            adapter = MultiTakeawayAdapter(this@MultiTakeawayViewActivity, stores, this@MultiTakeawayViewActivity)
         }
     }
 

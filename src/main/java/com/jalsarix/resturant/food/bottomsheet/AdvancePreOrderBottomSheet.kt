@@ -35,7 +35,7 @@ class AdvancePreOrderBottomSheet : BottomSheetDialogFragment() {
 
         // Scoped to the activity so the chosen time reaches the shared NewMainViewModel.
         viewModel = ViewModelProvider(requireActivity()).get(NewMainViewModel::class.java)
-        var pageContentCart  = Util.getPageContentCart(  )
+        val pageContentCart = Util.getPageContentCart()
         val slots : MutableList<PreTime> = arrayListOf<PreTime>()
         // Needs cached page content: a null cart or pageContent throws here.
         pageContentCart?.pageContent!!.let {

@@ -52,7 +52,7 @@ abstract class CouponRevealDialogFragment(
                 .get(ShareEarnViewModel::class.java).openCoupon(coupon)
             coupon.isOpened = 1
             showCode()
-            listener.onOpendCoupons()
+            listener.onOpenedCoupons()
         }
         view.findViewById<View>(R.id.wallet_coupon_close).setOnClickListener { dismiss() }
         return view

@@ -195,7 +195,7 @@ interface MyApi {
      * has no path.
      */
     @POST("/api/store/allergylist")
-    suspend fun getAlleryList(
+    suspend fun getAllergyList(
         @HeaderMap headers: Map<String, String>,
         @Body jsonBody: JsonObject
     ): Response<AllergyListResPonse>
@@ -300,12 +300,12 @@ interface MyApi {
 
     //////////////////////////////// Product
     @GET("api/product/storemenu")
-    suspend fun getStroreMenu(
+    suspend fun getStoreMenu(
         @HeaderMap headers: Map<String, String>,
     ): Response<RootMenu>
 
     @GET("api/product/basicdata")
-    suspend fun getStroreBasicData(
+    suspend fun getStoreBasicData(
         @HeaderMap headers: Map<String, String>,
     ): Response<RootBasicData>
 

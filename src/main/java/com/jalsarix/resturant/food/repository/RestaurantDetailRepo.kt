@@ -39,10 +39,10 @@ class RestaurantDetailRepo(private val api: MyApi) : SafeApiRequest() {
     }
 
     suspend fun getBasicData(ssip: String): RootBasicData =
-        apiRequest { api.getStroreBasicData(header(null, ssip)) }
+        apiRequest { api.getStoreBasicData(header(null, ssip)) }
 
     suspend fun getStoreMenu(ssip: String): RootMenu =
-        apiRequest { api.getStroreMenu(header(null, ssip)) }
+        apiRequest { api.getStoreMenu(header(null, ssip)) }
 
     suspend fun getSubMenu(categoryId: Int, ssip: String): RootSubMenu {
         val body = input("inventory_product_Id" to categoryId)

@@ -12,7 +12,7 @@ import com.jalsarix.resturant.food.MultiTakeawayClickListener
 import com.jalsarix.resturant.food.NewMainActivity
 import com.jalsarix.resturant.food.NewMainViewModel
 import com.jalsarix.resturant.food.R
-import com.jalsarix.resturant.food.adapters.MultiTakeWayAdapter
+import com.jalsarix.resturant.food.adapters.MultiTakeawayAdapter
 import com.jalsarix.resturant.food.base.AbstractFragment
 import com.jalsarix.resturant.food.databinding.FragmentMultiTakeawaysBinding
 import com.jalsarix.resturant.food.fragments.WhichFragment
@@ -32,7 +32,7 @@ class SwitchStoreFragment : AbstractFragment(), KodeinAware, MultiTakeawayClickL
     override val binding by BindFragment<FragmentMultiTakeawaysBinding>(R.layout.fragment_multi_takeaways)
     private lateinit var productList: ArrayList<MProducts>
 
-    private lateinit var multiTakeWayAdapter: MultiTakeWayAdapter
+    private lateinit var multiTakeawayAdapter: MultiTakeawayAdapter
 
 
     lateinit var ssip: String
@@ -67,13 +67,13 @@ class SwitchStoreFragment : AbstractFragment(), KodeinAware, MultiTakeawayClickL
             binding.recyclerTakewaysList.layoutManager = layoutManager
 
             // Show every store except the one currently selected
-            multiTakeWayAdapter =
-                MultiTakeWayAdapter(activity, productList.filter {
+            multiTakeawayAdapter =
+                MultiTakeawayAdapter(activity, productList.filter {
                      // Ids are compared as strings against the stored preference. A null id
                      // becomes "null" and so stays in the list.
                      it.redoq_csd_client_product_Id.toString() != PreferenceUtility.getString("product_id")
                 }, this)
-            binding.recyclerTakewaysList.adapter = multiTakeWayAdapter
+            binding.recyclerTakewaysList.adapter = multiTakeawayAdapter
             val dividerItemDecoration =
                 DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             val horizontalDivider =

@@ -46,7 +46,7 @@ class InstructionFragment : Fragment(R.layout.checkout_fragment_instruction), Ko
         etNote.setText(arguments?.getString("InstructionEtSt").orEmpty())
         cbAllergy.setOnCheckedChangeListener { _, checked ->
             allergyList.visibility = if (checked) View.VISIBLE else View.GONE
-            if (checked && allergyList.childCount == 0) viewModel.getAlleryList()
+            if (checked && allergyList.childCount == 0) viewModel.getAllergyList()
         }
         cbAllergy.isChecked = arguments?.getString("InstructionCheckSt").equals("true", true)
 

@@ -18,9 +18,9 @@ class InstructionRepository(private val api: MyApi) : SafeApiRequest() {
     suspend fun submitNote(request: NoteRequest): NoteAddedResponse =
         apiRequest { api.submitNote(getHeader(gson.toJson(request)), request) }
 
-    suspend fun getAlleryList(): AllergyListResPonse {
+    suspend fun getAllergyList(): AllergyListResPonse {
         val body = inputData()
-        return apiRequest { api.getAlleryList(getHeader(gson.toJson(body)), body) }
+        return apiRequest { api.getAllergyList(getHeader(gson.toJson(body)), body) }
     }
 
     suspend fun submitAllergy(request: AllergySubmitRequest): AllergyAddedResponse =

@@ -27,9 +27,9 @@ class InstructionViewModel(private val repository: InstructionRepository) : View
         mContext = context
     }
 
-    fun getAlleryList() {
-        callApi(mContext, mLoading, allergyListLivedata, { getAlleryList() }) {
-            repository.getAlleryList()
+    fun getAllergyList() {
+        callApi(mContext, mLoading, allergyListLivedata, { getAllergyList() }) {
+            repository.getAllergyList()
         }
     }
 

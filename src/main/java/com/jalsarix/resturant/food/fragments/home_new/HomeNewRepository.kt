@@ -29,7 +29,7 @@ class HomeNewRepository(
         // This request has no body, so headers are built from an empty string.
         val header=getHeader("")
         header["ssip"]=ssip
-        return apiRequest { api.getStroreBasicData(header) }
+        return apiRequest { api.getStoreBasicData(header) }
     }
 
     /**

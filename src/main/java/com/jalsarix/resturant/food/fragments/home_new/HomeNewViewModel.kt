@@ -92,8 +92,8 @@ class HomeNewViewModel(private val repo: HomeNewRepository) : ViewModel() {
                                     PreferenceUtilityRem.saveString("TABLE_BOOK", it.toString())
 
                                 }
-                                createUtil(it)
-                            } else createUtil(Util.basket!!)
+                                applyBasket(it)
+                            } else applyBasket(Util.basket!!)
                         }
                         basicdata.postValue(data)
                     }
@@ -142,12 +142,12 @@ class HomeNewViewModel(private val repo: HomeNewRepository) : ViewModel() {
      * on the server do not linger. Lines with the same inventory_product_Id are summed: two lines
      * of quantities 2 and 3 give 5. A null or empty product list leaves the map empty.
      */
-    fun createUtil(basket: Basket?) {
+    fun applyBasket(basket: Basket?) {
         Util.basket = basket
         Util.basketproduct_map.clear()
         if (Util.basket!!.basketProducts != null) {
-            for (tempItem in Util.basket!!.basketProducts!!) {
-                Util.basketproduct_map[tempItem.inventory_product_Id] = (Util.basketproduct_map[tempItem.inventory_product_Id] ?: 0) + tempItem.pos_basketproduct_Quantity
+            for (product in Util.basket!!.basketProducts!!) {
+                Util.basketproduct_map[product.inventory_product_Id] = (Util.basketproduct_map[product.inventory_product_Id] ?: 0) + product.pos_basketproduct_Quantity
             }
         }
         basketlivedata.postValue(basket)

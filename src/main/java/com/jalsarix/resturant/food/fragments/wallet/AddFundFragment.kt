@@ -56,7 +56,7 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
             btnNext.setOnClickListener {
                 hideSoftKeyboard()
                 if (isValidData()){
-                    BottomSheetWalletCards.newInstance(mCardList, binding.etAmount.text.toString().trim(), binding.etNote.text.toString().trim())?.apply {
+                    BottomSheetWalletCards.newInstance(mCardList, binding.etAmount.text.toString().trim(), binding.etNote.text.toString().trim()).apply {
                         setPaymentDoneListioner(this@AddFundFragment)
                         show(this@AddFundFragment.childFragmentManager, "BottomSheetWalletCards")
                     }

@@ -33,7 +33,7 @@ class LoginRepository(
         }
     }
 
-    suspend fun updateBusketDetails(requestBody: UpdateDetailsRequest): UserDetailsUpdateRsp {
+    suspend fun updateBasketDetails(requestBody: UpdateDetailsRequest): UserDetailsUpdateRsp {
         return apiRequest {
             api.updateCartBasicDetails(getHeader(gson.toJson(requestBody)), requestBody)
         }

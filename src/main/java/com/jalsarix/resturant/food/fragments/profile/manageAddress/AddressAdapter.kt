@@ -24,7 +24,7 @@ class AddressAdapter(
         fun onEdit(commonCustomerAddress: CommonCustomerAddress)
         fun onNew(commonCustomerAddress: CommonCustomerAddress)
         fun onDelete(commonCustomerAddress: CommonCustomerAddress)
-        fun onDeleveryHere(commonCustomerAddress: CommonCustomerAddress)
+        fun onDeliveryHere(commonCustomerAddress: CommonCustomerAddress)
     }
 
     class AddressHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -59,7 +59,7 @@ class AddressAdapter(
         holder.deliverHere.visibility = if (isFromCheckout) View.VISIBLE else View.GONE
         holder.edit.setOnClickListener { listener.onEdit(address) }
         holder.delete.setOnClickListener { listener.onDelete(address) }
-        holder.deliverHere.setOnClickListener { listener.onDeleveryHere(address) }
+        holder.deliverHere.setOnClickListener { listener.onDeliveryHere(address) }
     }
 
     override fun getItemCount(): Int = items.size

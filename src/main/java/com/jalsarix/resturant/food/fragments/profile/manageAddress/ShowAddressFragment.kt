@@ -214,7 +214,7 @@ class ShowAddressFragment : AbstractFragment(),KodeinAware, AddressAdapter.Adapt
         }
     }
 
-    override fun onDeleveryHere(commonCustomerAddress: CommonCustomerAddress) {
+    override fun onDeliveryHere(commonCustomerAddress: CommonCustomerAddress) {
 
         object : CommonDialog(requireContext(),getString(R.string.sure_to_deliver)){
             override fun onOk() {

@@ -5,5 +5,5 @@ package com.jalsarix.resturant.food.fragments.profile.shareEarnPoint
  */
 interface OpenedCoupons {
     fun onDismissed()
-    fun onOpendCoupons()
+    fun onOpenedCoupons()
 }

@@ -83,7 +83,7 @@ class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapte
 
             }
 
-            override fun onOpendCoupons() {
+            override fun onOpenedCoupons() {
 
             scratchAdapter.notifyItemChanged(position)
          }
@@ -96,7 +96,7 @@ class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapte
     override fun onWheelItemClick(coupon: CommonCustomerCoupon, position: Int) {
         PromotionWheelDialogFragment(
             object : OpenedCoupons {
-            override fun onOpendCoupons() {
+            override fun onOpenedCoupons() {
 
             scratchAdapter.notifyItemChanged(position)
             }

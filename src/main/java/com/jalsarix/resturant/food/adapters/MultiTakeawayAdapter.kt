@@ -15,11 +15,11 @@ import com.squareup.picasso.Picasso
 /**
  * Rows of stores (logo, name, address); a tap hands the store to the listener.
  */
-class MultiTakeWayAdapter(
+class MultiTakeawayAdapter(
     private val activity: Activity?,
     private val list: List<MProducts>,
     private val listener: MultiTakeawayClickListener
-) : RecyclerView.Adapter<MultiTakeWayAdapter.Holder>() {
+) : RecyclerView.Adapter<MultiTakeawayAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val logo: ImageView = view.findViewById(R.id.home_store_logo)
