@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 class PreOrderTimeAdapter(
     private val context: Context,
     private val items: MutableList<PreTime>,
-    private val listener: AdapterListioner
+    private val listener: AdapterListener
 ) : RecyclerView.Adapter<PreOrderTimeAdapter.Holder>() {
 
-    interface AdapterListioner {
+    interface AdapterListener {
         fun onSelect(time: PreTime)
     }
 

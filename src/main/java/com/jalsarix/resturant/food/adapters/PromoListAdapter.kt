@@ -18,10 +18,10 @@ import com.jalsarix.resturant.food.fragments.checkoutoption.entity.Coupon
 class PromoListAdapter(
     private val activity: FragmentActivity,
     val items: MutableList<Coupon?>,
-    private val listener: PromoListAdapterListioner
+    private val listener: PromoListAdapterListener
 ) : RecyclerView.Adapter<PromoListAdapter.Holder>() {
 
-    interface PromoListAdapterListioner {
+    interface PromoListAdapterListener {
         fun onApply(promo: String)
     }
 

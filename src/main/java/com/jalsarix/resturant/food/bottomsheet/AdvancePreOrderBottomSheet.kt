@@ -61,7 +61,7 @@ class AdvancePreOrderBottomSheet : BottomSheetDialogFragment() {
 
         // Picking a slot shows the confirm button and unchecks getitby, keeping the two choices
         // exclusive.
-        binding.rvTime.adapter =  PreOrderTimeAdapter(requireContext(), slots, object : PreOrderTimeAdapter.AdapterListioner{
+        binding.rvTime.adapter =  PreOrderTimeAdapter(requireContext(), slots, object : PreOrderTimeAdapter.AdapterListener{
             override fun onSelect(time: PreTime) {
                 pretime = time
                 binding.change.visibility= View.VISIBLE

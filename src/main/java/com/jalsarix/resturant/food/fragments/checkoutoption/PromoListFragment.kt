@@ -18,7 +18,7 @@ import org.kodein.di.android.x.kodein
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class PromoListFragment:AbstractFragment(),KodeinAware,PromoListAdapter.PromoListAdapterListioner {
+class PromoListFragment:AbstractFragment(),KodeinAware,PromoListAdapter.PromoListAdapterListener {
 
     override val kodein: Kodein
             by kodein()

@@ -9,7 +9,7 @@ import com.jalsarix.resturant.food.restrurentDetails.adapter.RestaurentCouponsAd
  * chosen coupon.
  */
 class CouponApplyListener(private val restaurantDetail: RestaurantDetailNew):
-    RestaurentCouponsAdapter.RestCouponAdapterListioner {
+    RestaurentCouponsAdapter.RestCouponAdapterListener {
     override fun onApply(coupon: Coupon) {
         val sheet = BottomSheetCoupon(coupon)
 

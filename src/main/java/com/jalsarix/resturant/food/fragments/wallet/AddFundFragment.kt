@@ -57,7 +57,7 @@ class AddFundFragment : AbstractFragment(), KodeinAware,
                 hideSoftKeyboard()
                 if (isValidData()){
                     BottomSheetWalletCards.newInstance(mCardList, binding.etAmount.text.toString().trim(), binding.etNote.text.toString().trim()).apply {
-                        setPaymentDoneListioner(this@AddFundFragment)
+                        setPaymentDoneListener(this@AddFundFragment)
                         show(this@AddFundFragment.childFragmentManager, "BottomSheetWalletCards")
                     }
                 }

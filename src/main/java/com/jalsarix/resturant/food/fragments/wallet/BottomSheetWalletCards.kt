@@ -35,7 +35,7 @@ class BottomSheetWalletCards : BottomSheetDialogFragment(), KodeinAware {
     private var cards: List<CommonCustomerCard> = emptyList()
     private var listener: PaymentDone? = null
 
-    fun setPaymentDoneListioner(listener: PaymentDone) {
+    fun setPaymentDoneListener(listener: PaymentDone) {
         this.listener = listener
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.runBlocking
  * Listens for taps from both adapters. The scratch and wheel callbacks do nothing here.
  */
 class WalletFragment : AbstractFragment(), KodeinAware,
-    ScratchedAdapter.ScratchAdapterListioner, WalletPeopleAdapter.PeopleAdapterClick {
+    ScratchedAdapter.ScratchAdapterListener, WalletPeopleAdapter.PeopleAdapterClick {
     override val binding by BindFragment<FragmentWalletBinding>(R.layout.fragment_wallet)
 
     override val kodein: Kodein by kodein()

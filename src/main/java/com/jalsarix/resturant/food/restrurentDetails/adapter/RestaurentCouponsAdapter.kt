@@ -13,10 +13,10 @@ import com.jalsarix.resturant.food.fragments.checkoutoption.entity.Coupon
  */
 class RestaurentCouponsAdapter(
     val items: ArrayList<Coupon>,
-    private val listener: RestCouponAdapterListioner
+    private val listener: RestCouponAdapterListener
 ) : RecyclerView.Adapter<RestaurentCouponsAdapter.Holder>() {
 
-    interface RestCouponAdapterListioner {
+    interface RestCouponAdapterListener {
         fun onApply(coupon: Coupon)
     }
 

@@ -17,10 +17,10 @@ class AddressAdapter(
     private val context: Context,
     private val items: ArrayList<CommonCustomerAddress>,
     private val isFromCheckout: Boolean,
-    private val listener: AdapterListioner
+    private val listener: AdapterListener
 ) : RecyclerView.Adapter<AddressAdapter.AddressHolder>() {
 
-    interface AdapterListioner {
+    interface AdapterListener {
         fun onEdit(commonCustomerAddress: CommonCustomerAddress)
         fun onNew(commonCustomerAddress: CommonCustomerAddress)
         fun onDelete(commonCustomerAddress: CommonCustomerAddress)

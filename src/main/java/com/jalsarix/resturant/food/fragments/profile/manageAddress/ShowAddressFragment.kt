@@ -15,7 +15,7 @@ import com.jalsarix.resturant.food.extensions.showSnackBar
 import com.jalsarix.resturant.food.fragments.auth.login.entity.CommonCustomerAddress
 import com.jalsarix.resturant.food.fragments.auth.login.entity.Config
 import com.jalsarix.resturant.food.fragments.auth.login.entity.Customer
-import com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddress.AddUpdateAddressListioner
+import com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddress.AddUpdateAddressListener
 import com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddress.AddUpdateAddressViewModel
 import com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddress.CartInputAddress
 import com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddress.CartInputData
@@ -33,8 +33,8 @@ import org.kodein.di.android.x.kodein
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class ShowAddressFragment : AbstractFragment(),KodeinAware, AddressAdapter.AdapterListioner,
-    AddUpdateAddressListioner {
+class ShowAddressFragment : AbstractFragment(),KodeinAware, AddressAdapter.AdapterListener,
+    AddUpdateAddressListener {
 
     override val binding: FragmentShowAddressBinding by BindFragment(layoutId =R.layout.fragment_show_address)
 
@@ -64,7 +64,7 @@ class ShowAddressFragment : AbstractFragment(),KodeinAware, AddressAdapter.Adapt
 
         // The view model gets its context, listener and config before any observer is attached.
         viewModel.setContext(requireContext())
-        viewModel.setListioner(this)
+        viewModel.setListener(this)
         viewModel.setUserConfig(config)
         mAddressList.clear()
         // The list always begins with one blank CommonCustomerAddress, followed by the saved

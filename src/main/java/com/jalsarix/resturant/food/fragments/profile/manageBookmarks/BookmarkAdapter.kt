@@ -17,10 +17,10 @@ import com.squareup.picasso.Picasso
 class BookmarkAdapter(
     private val context: Context,
     private val items: ArrayList<BookmarkStore>,
-    private val listener: BookmarkAdapterListioner
+    private val listener: BookmarkAdapterListener
 ) : RecyclerView.Adapter<BookmarkAdapter.BookmarkHolder>() {
 
-    interface BookmarkAdapterListioner {
+    interface BookmarkAdapterListener {
         fun onRemove(bookmarkStore: BookmarkStore)
         fun onItemClick(bookmarkStore: BookmarkStore)
     }

@@ -27,7 +27,7 @@ import org.kodein.di.android.x.kodein
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class ShowBookMarksFragment : AbstractFragment(), KodeinAware,BookmarkAdapter.BookmarkAdapterListioner {
+class ShowBookMarksFragment : AbstractFragment(), KodeinAware,BookmarkAdapter.BookmarkAdapterListener {
     override val binding by BindFragment<FragmentShowBookmarksBinding>(R.layout.fragment_show_bookmarks)
     override val kodein: Kodein by kodein()
    // The factory is resolved from Kodein when the view model is first needed

@@ -19,7 +19,7 @@ import org.kodein.di.android.x.kodein
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapter.ScratchAdapterListioner {
+class ShareEarnPointsFragment : AbstractFragment(), KodeinAware, ScratchedAdapter.ScratchAdapterListener {
 
     override val kodein: Kodein by kodein()
     private val viewModel: ShareEarnViewModel by lazy {

@@ -12,10 +12,10 @@ import com.jalsarix.resturant.food.fragments.auth.login.entity.CommonCustomerCou
 class ScratchedAdapter(
     private val context: Context,
     private val list: ArrayList<CommonCustomerCoupon>,
-    private val listener: ScratchAdapterListioner
+    private val listener: ScratchAdapterListener
 ) : RecyclerView.Adapter<WalletRowHolder>() {
 
-    interface ScratchAdapterListioner {
+    interface ScratchAdapterListener {
         fun onScratchItemClick(coupon: CommonCustomerCoupon, position: Int)
         fun onWheelItemClick(coupon: CommonCustomerCoupon, position: Int)
     }

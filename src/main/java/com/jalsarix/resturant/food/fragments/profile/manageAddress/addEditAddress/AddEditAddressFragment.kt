@@ -55,7 +55,7 @@ import org.kodein.di.generic.instance
  * viewModel.addressInputData, and the observers below copy lookup results into both the inputs and
  * the visible text fields.
  */
-class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddressListioner {
+class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddressListener {
 
     override val binding: FragmentAddEditAddressBinding by BindFragment(R.layout.fragment_add_edit_address)
     override val kodein by kodein()
@@ -77,7 +77,7 @@ class AddEditAddressFragment : AbstractFragment(), KodeinAware, AddUpdateAddress
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val address=args.address
-        viewModel.listioner=this
+        viewModel.listener=this
         // Assumes a Config was saved earlier under "user_config". The cast fails if it is missing.
         val config: Config = PreferenceUtility.getObject("user_config",Config::class.java) as Config
         viewModel.userConfig=config

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * Model of the address screens (list, add/edit, location): saves and deletes addresses, looks up
  * postcodes and positions, puts an address on the basket and switches delivery / collection.
- * context, listioner and userConfig can be set both as properties and through setX(...).
+ * context, listener and userConfig can be set both as properties and through setX(...).
  */
 class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel() {
 
@@ -37,12 +37,12 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
         mContext = context
     }
 
-    @get:JvmName("readListioner")
-    @set:JvmName("writeListioner")
-    var listioner: AddUpdateAddressListioner? = null
+    @get:JvmName("readListener")
+    @set:JvmName("writeListener")
+    var listener: AddUpdateAddressListener? = null
 
-    fun setListioner(listioner: AddUpdateAddressListioner) {
-        this.listioner = listioner
+    fun setListener(listener: AddUpdateAddressListener) {
+        this.listener = listener
     }
 
     @get:JvmName("readUserConfig")
@@ -67,7 +67,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
      * Checks the edited address; the first missing part is reported through the listener.
      */
     fun validateAddress(): Boolean {
-        listioner?.hideKeyBoard()
+        listener?.hideKeyBoard()
         val input = addressInputData.inputData
         val message = when {
             input.common_customer_address_Line_1.isBlank() -> "Please enter your house number or name"
@@ -77,7 +77,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
             input.common_customer_address_Label.isBlank() -> "Please choose a label for this address"
             else -> return true
         }
-        listioner?.showMsg(message)
+        listener?.showMsg(message)
         return false
     }
 
@@ -96,13 +96,13 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
                 if (response.status.equals("success", true)) {
                     PreferenceUtility.saveObject("user_info", response.customer)
                 } else {
-                    listioner?.showMsg(response.msg)
+                    listener?.showMsg(response.msg)
                 }
                 mLoginResponce.postValue(response)
             } catch (e: NoInternetException) {
                 DeleteAddressRetry(this@AddUpdateAddressViewModel, deleteInput).invoke()
             } catch (e: Exception) {
-                listioner?.showMsg(errorText(e))
+                listener?.showMsg(errorText(e))
             } finally {
                 mloadingStatus.postValue(false)
             }
@@ -128,7 +128,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
                     }
                 }
             } catch (e: Exception) {
-                listioner?.showMsg(errorText(e))
+                listener?.showMsg(errorText(e))
             } finally {
                 mloadingStatus.postValue(false)
             }
@@ -151,7 +151,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
                         addressInputData.inputData.common_customer_address_Postcode = postcode
                     }
                 } else {
-                    listioner?.showMsg(response.msg.ifEmpty { "Postcode not found" })
+                    listener?.showMsg(response.msg.ifEmpty { "Postcode not found" })
                 }
                 mPostCodeResponse.postValue(response)
             } catch (e: NoInternetException) {
@@ -161,7 +161,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
                     }
                 }
             } catch (e: Exception) {
-                listioner?.showMsg(errorText(e))
+                listener?.showMsg(errorText(e))
             } finally {
                 mloadingStatus.postValue(false)
             }
@@ -174,7 +174,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
             try {
                 val response = repository.getAddressFromLatLng(latLngInputData)
                 if (!response.status.equals("success", false)) {
-                    listioner?.showMsg(response.msg.ifEmpty { "No address found for this location" })
+                    listener?.showMsg(response.msg.ifEmpty { "No address found for this location" })
                 }
                 mLatLng.postValue(response)
             } catch (e: NoInternetException) {
@@ -184,7 +184,7 @@ class AddUpdateAddressViewModel(val repository: AddressRepository) : ViewModel()
                     }
                 }
             } catch (e: Exception) {
-                listioner?.showMsg(errorText(e))
+                listener?.showMsg(errorText(e))
             } finally {
                 mloadingStatus.postValue(false)
             }

@@ -27,7 +27,7 @@ import org.kodein.di.generic.instance
  * saving it returns to the address list, or, from checkout, also makes it the basket's delivery
  * address and closes checkout.
  */
-class AddressLocationFragment : Fragment(), KodeinAware, AddUpdateAddressListioner {
+class AddressLocationFragment : Fragment(), KodeinAware, AddUpdateAddressListener {
 
     override val kodein: Kodein by kodein()
 
@@ -42,7 +42,7 @@ class AddressLocationFragment : Fragment(), KodeinAware, AddUpdateAddressListion
         super.onViewCreated(view, savedInstanceState)
         val args = AddressLocationFragmentArgs.fromBundle(requireArguments())
         viewModel.context = requireContext()
-        viewModel.listioner = this
+        viewModel.listener = this
         viewModel.userConfig = PreferenceUtility.getObject("user_config", Config::class.java) as? Config
         val input = AddressInput(
             args.id, args.line1, args.line2, args.city, "", "",

@@ -3,7 +3,7 @@ package com.jalsarix.resturant.food.fragments.profile.manageAddress.addEditAddre
 /**
  * What the address view model asks of its screen.
  */
-interface AddUpdateAddressListioner {
+interface AddUpdateAddressListener {
     fun hideKeyBoard()
     fun showMsg(message: String)
 }
