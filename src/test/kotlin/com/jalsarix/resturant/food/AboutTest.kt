@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J10–J13: the about tab's menu, blogs, gallery and switching to another store. */
+/** The about tab's menu, blogs, gallery and switching to another store. */
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
     private lateinit var main: NewMainActivity

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.a
 import standin.s
 
-/** J18 log in with the OTP, J21 bookmarks, J22 notification settings. */
+/** Log in with the OTP, bookmarks, notification settings. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var main: NewMainActivity

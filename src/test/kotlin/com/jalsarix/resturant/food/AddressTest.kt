@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.a
 import standin.s
 
-/** J19–J20: a logged-in customer's addresses: add, edit, delete, current location, from checkout. */
+/** A logged-in customer's addresses: add, edit, delete, current location, from checkout. */
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
     private lateinit var main: NewMainActivity

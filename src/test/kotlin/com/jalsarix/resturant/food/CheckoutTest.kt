@@ -18,7 +18,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: checkout from the basket, the directions with their extras, pre-order time, payment status. */
+/** Checkout from the basket, the directions with their extras, pre-order time, payment status. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private lateinit var main: NewMainActivity

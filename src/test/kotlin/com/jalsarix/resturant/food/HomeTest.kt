@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import standin.Order
 
-/** J6–J9: the home page, live orders on it, the forced app update, the older shell's home. */
+/** The home page, live orders on it, the forced app update, the older shell's home. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private lateinit var main: NewMainActivity

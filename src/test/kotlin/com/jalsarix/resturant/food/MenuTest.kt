@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.shadows.ShadowDialog
 
-/** J14–J16: the menu tab, the basket (cart tab) and coupons against the stand-in. */
+/** The menu tab, the basket (cart tab) and coupons against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
     private lateinit var main: NewMainActivity

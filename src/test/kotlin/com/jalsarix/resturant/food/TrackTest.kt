@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.Order
 
-/** J29: tracking an order opened from a push and from the live orders on home. */
+/** Tracking an order opened from a push and from the live orders on home. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrackTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.a
 import standin.s
 
-/** J23–J28: share and earn, the wallet (balance, statement, loyalty, add funds, OTP), the older wallet. */
+/** Share and earn, the wallet (balance, statement, loyalty, add funds, OTP), the older wallet. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private lateinit var act: FragmentActivity
